@@ -1,0 +1,21 @@
+package co.veltador.appalloygo.data.repository
+
+import co.veltador.appalloygo.data.source.BundleMetadataDataSource
+import co.veltador.appalloygo.domain.repository.BundleMetaDataRepository
+
+import javax.inject.Inject
+
+/**
+ * Reads and writes go to the same data source. The null hash or version passed to
+ * saveNewBundleHash is forwarded as is.
+ */
+class BundleMetaDataRepositoryImpl @Inject constructor(
+    private val bundleHashDataSource: BundleMetadataDataSource
+): BundleMetaDataRepository {
+
+    override suspend fun getCurrentHashBundle(): String = bundleHashDataSource.getCurrentHashBundle()
+
+    override suspend fun saveNewBundleHash(newHash: String?, bundleVersion: String?) {
+        bundleHashDataSource.saveCurrentHashBundle(newHash, bundleVersion)
+    }
+}

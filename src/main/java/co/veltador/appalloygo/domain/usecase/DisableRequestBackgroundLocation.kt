@@ -1,0 +1,18 @@
+package co.veltador.appalloygo.domain.usecase
+
+import co.veltador.appalloygo.domain.source.PermissionConfigDataSource
+import javax.inject.Inject
+
+class DisableRequestBackgroundLocation @Inject constructor(
+    private val permissionConfigDataSource: PermissionConfigDataSource
+) {
+
+    /**
+     * Disables background-location requests through PermissionConfigDataSource; nothing is
+     * returned to check.
+     */
+    fun execute() {
+        permissionConfigDataSource.disableRequestBackgroundLocation()
+    }
+
+}

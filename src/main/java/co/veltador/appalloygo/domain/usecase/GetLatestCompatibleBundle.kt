@@ -1,0 +1,18 @@
+package co.veltador.appalloygo.domain.usecase
+
+import co.veltador.appalloygo.domain.models.CompatibleBundleModel
+import co.veltador.appalloygo.domain.repository.AppBundleRepository
+import javax.inject.Inject
+
+class GetLatestCompatibleBundle @Inject constructor(
+    private val bundleRepository: AppBundleRepository
+) {
+
+    /**
+     * runtimeVersion may be null; a null result means no compatible bundle came back.
+     */
+    suspend fun load(runtimeVersion: String?): CompatibleBundleModel? {
+        return bundleRepository.getCompatibleBundle(runtimeVersion)
+    }
+
+}

@@ -1,0 +1,13 @@
+package co.veltador.appalloygo.presentation.home
+
+/**
+ * Binds one item to the click callback, so the handler gets that item.
+ */
+private class HomeAppClickAction(
+    private val onAppClicked: (AppItem) -> Unit,
+    private val item: AppItem
+) : () -> Unit {
+    override fun invoke() {
+        onAppClicked.invoke(item)
+    }
+}

@@ -1,0 +1,13 @@
+package co.veltador.appalloygo.presentation.home
+
+/**
+ * Binds one item to the pin callback. Each invoke forwards it again.
+ */
+private class HomeAppPinAction(
+    private val onAppPinClicked: (AppItem) -> Unit,
+    private val item: AppItem
+) : () -> Unit {
+    override fun invoke() {
+        onAppPinClicked.invoke(item)
+    }
+}

@@ -1,0 +1,13 @@
+package co.veltador.appalloygo.presentation.home
+
+/**
+ * Same forwarding as the first pin action, bound to its own item.
+ */
+private class HomeAppPinActionSecond(
+    private val onAppPinClicked: (AppItem) -> Unit,
+    private val item: AppItem
+) : () -> Unit {
+    override fun invoke() {
+        onAppPinClicked.invoke(item)
+    }
+}

@@ -1,0 +1,11 @@
+package co.veltador.appalloygo.presentation.home
+
+class ItemTypeAlt(
+    private val items: List<AppItem>
+): (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // The lookup keeps the range check; null means no content type for any item.
+        items[index]
+        return null
+    }
+}

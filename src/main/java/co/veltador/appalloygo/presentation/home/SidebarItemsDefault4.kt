@@ -1,0 +1,51 @@
+package co.veltador.appalloygo.presentation.home
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import co.veltador.appalloygo.base.theme.AppColors
+import co.veltador.appalloygo.base.theme.AppTypography
+
+// Item content for the sidebar list whose entries are always shown as pinned.
+internal class SidebarItemsDefault4(
+    private val items: List<AppItem>,
+    private val currentAppSelected: AppItem?,
+    private val pinAppOnShortcutIds: Set<String>,
+    private val isSideBarExpanded: Boolean,
+    private val colors: AppColors,
+    private val typography: AppTypography,
+    private val onAppClicked: (AppItem) -> Unit,
+    private val onAppPinClicked: (AppItem) -> Unit,
+    private val onAppUnPinClicked: (AppItem) -> Unit,
+    private val onAppUnPinShortCutClicked: (AppItem) -> Unit,
+    private val onAppPinShortCutClicked: (AppItem) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
+
+    /**
+     * Renders one row per index; isPinnable is always true here, unlike the pinAppIds lookup used
+     * for the other list.
+     */
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // index must lie within items, or this throws IndexOutOfBoundsException.
+        val item = this@SidebarItemsDefault4.items[index]
+        // Each callback captures this row's item, so handlers receive the AppItem itself rather
+        // than the index. Selection and shortcut state are matched by id, not by object instance.
+        AppRow(
+            appItem = item,
+            isSideBarExpanded = this@SidebarItemsDefault4.isSideBarExpanded,
+            isSelected = item.id == this@SidebarItemsDefault4.currentAppSelected?.id,
+            colors = this@SidebarItemsDefault4.colors,
+            typography = this@SidebarItemsDefault4.typography,
+            onAppClicked = { this@SidebarItemsDefault4.onAppClicked(item) },
+            isPinnable = true,
+            isPinnedOnShortCut = this@SidebarItemsDefault4.pinAppOnShortcutIds.contains(item.id),
+            onAppPinClicked = { this@SidebarItemsDefault4.onAppPinClicked(item) },
+            onAppUnPinClicked = { this@SidebarItemsDefault4.onAppUnPinClicked(item) },
+            onAppUnPinShortcutClicked = { this@SidebarItemsDefault4.onAppUnPinShortCutClicked(item) },
+            onAppPinShortcutClicked = { this@SidebarItemsDefault4.onAppPinShortCutClicked(item) },
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package co.veltador.appalloygo.presentation.home
+
+import co.veltador.appalloygo.domain.models.Team
+import co.veltador.appalloygo.presentation.appendImageResolution
+
+object TeamItemMapper {
+    /**
+     * A null team maps to null, and a missing logo URL stays null.
+     */
+    fun map(item: Team?): TeamItem? {
+        return if (item != null) {
+            TeamItem(
+                id = item.id,
+                title = item.name,
+                logoUrl = item.logoURL?.appendImageResolution(200, 200),
+                role = item.role
+            )
+        } else null
+    }
+}

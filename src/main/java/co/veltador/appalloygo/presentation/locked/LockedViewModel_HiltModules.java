@@ -1,0 +1,43 @@
+package co.veltador.appalloygo.presentation.locked;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LockedViewModel_HiltModules {
+  private LockedViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must equal the @StringKey in BindsModule, because this set entry and that map entry are
+      // matched by this string.
+      return "co.veltador.appalloygo.presentation.locked.LockedViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Places LockedViewModel in the ViewModel map under the same name that KeyModule adds to the
+     * key set.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("co.veltador.appalloygo.presentation.locked.LockedViewModel")
+    public abstract ViewModel binds(LockedViewModel vm);
+  }
+}

@@ -1,0 +1,41 @@
+package veltador.barcodescanner
+
+import android.graphics.Bitmap
+import android.util.Log
+
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+
+class ScanBarcodeFromFile {
+    companion object {
+        /**
+         * Returns the decoded text, or null if the file does not decode, no barcode is found, or
+         * anything throws. Errors are printed, not rethrown.
+         */
+        fun scan(filePath: String): String? {
+            return runCatching {
+                // The 800x600 bound limits the size of the pixel array. This return null exits
+                // scan directly.
+                val srcBmp: Bitmap = BitmapUtils.getResizedBitmap(filePath, 800, 600) ?: return null
+                val picWidth = srcBmp.width
+                val picHeight = srcBmp.height
+                val pixels = IntArray(picWidth * picHeight)
+
+                // get image pixels
+                srcBmp.getPixels(pixels, 0, picWidth, 0, 0, picWidth, picHeight)
+                val source = RGBLuminanceSource(picWidth, picHeight, pixels)
+                val bitmap1 = BinaryBitmap(HybridBinarizer(source))
+                val reader = MultiFormatReader()
+                Log.e("ScanFromFileModule", "scan: ${bitmap1.width} ${bitmap1.height}")
+                val result = reader.decodeWithState(bitmap1)
+                Log.e("ScanFromFileModule", "result: ${result.text}")
+                srcBmp.recycle()
+                result.text
+            }.onFailure {
+                it.printStackTrace()
+            }.getOrNull()
+        }
+    }
+}
