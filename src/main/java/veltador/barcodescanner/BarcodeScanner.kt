@@ -96,8 +96,10 @@ class BarcodeScanner : Plugin() {
     fun setAccentColor(call: PluginCall) {
         accentColorCode = call.getString("accentColor")
 
-        mBarcodeScannerView?.let {
-            setAccentColorFromCode(it, accentColorCode)
+        activity.runOnUiThread {
+            mBarcodeScannerView?.let {
+                setAccentColorFromCode(it, accentColorCode)
+            }
         }
     }
 
@@ -107,8 +109,8 @@ class BarcodeScanner : Plugin() {
             val acceptFormats = (call.getArray("acceptFormats").toList<String>() as MutableList<String>)
             val parsedFormats = parseAcceptFormats(acceptFormats)
 
-            acceptFormats.clear()
-            acceptFormats.addAll(acceptFormats)
+            formats.clear()
+            formats.addAll(parsedFormats)
 
             mBarcodeScannerView?.barcodeScannerView?.setFormats(parsedFormats)
         } catch (t: Throwable) {
@@ -143,14 +145,14 @@ class BarcodeScanner : Plugin() {
             frameHeight?.let { height -> it.setFrameHeight(height) }
             frameWidth?.let { width -> it.setFrameWidth(width) }
 
-            group.setOnBtnImportPhotoClicked {
+            group.onBtnImportPhotoClicked = {
                 openGalleryPickImage.launch(
                     PickVisualMediaRequest(
                         ActivityResultContracts.PickVisualMedia.ImageOnly
                     )
                 )
             }
-            it.setFormats(it.formats.toList())
+            it.setFormats(formats.toList())
             it.setOnResultListener { text ->
                 if (mBarcodeScannerView?.canConsumeScanResult() == true) {
                     Log.e("scan code", "${lastSaveCalledId} $text")
@@ -178,7 +180,7 @@ class BarcodeScanner : Plugin() {
 
         // Close rejects the pending scan with "close camera" and tears down the overlay. The next
         // start builds a new one.
-        group.setOnCloseClicked {
+        group.onCloseClicked = {
             val call = bridge.getSavedCall(lastSaveCalledId)
             Log.e("scan code close", "call $call")
             call?.reject("close camera")
@@ -425,8 +427,11 @@ class BarcodeScanner : Plugin() {
     }
 
     @PluginMethod
-    fun showLoading() {
-        mBarcodeScannerView?.showLoading()
+    fun showLoading(call: PluginCall) {
+        activity.runOnUiThread {
+            mBarcodeScannerView?.showLoading()
+            call.resolve()
+        }
     }
 
     fun showFrameScan() {

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * Hilt workers, and implementing the Configuration.Provider interface for WorkManager.
  */
 @HiltAndroidApp
-class MainApplication : Application(), Configuration.Provider,
+class MainApplication : Hilt_MainApplication(), Configuration.Provider,
     Application.ActivityLifecycleCallbacks {
 
     /**

@@ -10,4 +10,5 @@ interface IActivityHandleWebChromeClient {
     fun requestPermission(permission: String)
     fun requestLocationPermissions()
     fun startActivityForResult(requestCode: Int, launcherIntent: Intent)
+    val appAlloyWebViewClient: AppAlloyWebViewClient
 }

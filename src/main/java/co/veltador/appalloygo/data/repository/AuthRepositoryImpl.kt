@@ -90,7 +90,7 @@ class AuthRepositoryImpl @Inject constructor(
         return authDataSource.getFirebaseToken()
     }
 
-    override fun updateOnlineStatus(deviceId: String, online: Boolean) {
+    override fun updateOnlineStatus(deviceId: String?, online: Boolean) {
         authDataSource.updateOnlineStatus(deviceId, online)
     }
 

@@ -6,8 +6,7 @@ import co.veltador.appalloygo.domain.repository.BundleMetaDataRepository
 import javax.inject.Inject
 
 /**
- * Reads and writes go to the same data source. The null hash or version passed to
- * saveNewBundleHash is forwarded as is.
+ * Reads and writes go to the same data source.
  */
 class BundleMetaDataRepositoryImpl @Inject constructor(
     private val bundleHashDataSource: BundleMetadataDataSource
@@ -15,7 +14,7 @@ class BundleMetaDataRepositoryImpl @Inject constructor(
 
     override suspend fun getCurrentHashBundle(): String = bundleHashDataSource.getCurrentHashBundle()
 
-    override suspend fun saveNewBundleHash(newHash: String?, bundleVersion: String?) {
+    override suspend fun saveNewBundleHash(newHash: String, bundleVersion: String) {
         bundleHashDataSource.saveCurrentHashBundle(newHash, bundleVersion)
     }
 }

@@ -8,6 +8,7 @@ import co.veltador.appalloygo.domain.source.TeamDataSource
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Pass-through to TeamDataSource, with no caching or dispatcher change. getTeamDetails maps to
@@ -18,14 +19,14 @@ class TeamRepositoryImpl @Inject constructor(
 ) : TeamRepository {
 
     override fun getListTeams(): Flow<List<Team>> {
-        return teamDataSource.getTeams()
+        return teamDataSource.getTeams().filterNotNull()
     }
 
-    override fun getTeam(teamId: String): Flow<Team> {
+    override fun getTeam(teamId: String): Flow<Team?> {
         return teamDataSource.getTeam(teamId)
     }
 
-    override fun getTeamDetails(teamId: String): Flow<TeamDetails> {
+    override fun getTeamDetails(teamId: String): Flow<TeamDetails?> {
         return teamDataSource.getTeamInformation(teamId = teamId)
     }
 }

@@ -46,7 +46,7 @@ class WhiteLabelRepositoryImpl @Inject constructor(
                 trySend(NetworkResourceResult.Success(CustomTokenResultValue(token = freshToken, expiredAt = expiredAt)))
             } else {
                 // Nothing is written on failure, so the expired token stays in preferences.
-                trySend(NetworkResourceResult.Error(errorMessage = "Failed to generate custom token"))
+                trySend(NetworkResourceResult.Error(message = "Failed to generate custom token"))
             }
         }
 

@@ -16,7 +16,7 @@ interface AuthRepository {
     fun signInCredential(authCredential: AuthCredential): Flow<SignInState>
     fun signOut(context: Context)
     fun getUserLoginState(): Flow<UserLoginState>
-    fun getUserProfile(): Flow<UserProfile>
+    fun getUserProfile(): Flow<UserProfile?>
     /**
      * Synchronous counterpart of getUserLoginState, for callers that cannot collect a flow.
      */
@@ -28,12 +28,12 @@ interface AuthRepository {
      * The Boolean reports whether submission succeeded; the same deviceId is later passed to the
      * deletion and online-status calls.
      */
-    suspend fun submitUserPushToken(deviceId: String, token: String, deviceModel: String): Boolean
-    suspend fun deletePushTokenAndUpdateOfflineStatus(deviceId: String)
-    fun updateOnlineStatus(deviceId: String, online: Boolean)
+    suspend fun submitUserPushToken(deviceId: String?, token: String?, deviceModel: String?): Boolean
+    suspend fun deletePushTokenAndUpdateOfflineStatus(deviceId: String?)
+    fun updateOnlineStatus(deviceId: String?, online: Boolean)
     fun uploadAvatar(profileImageFile: File): Flow<UploadProfileState>
     /**
      * Suspends, so it can only be called from a coroutine.
      */
-    suspend fun getFirebaseToken(): String
+    suspend fun getFirebaseToken(): String?
 }

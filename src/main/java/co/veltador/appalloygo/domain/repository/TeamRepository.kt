@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.Flow
 interface TeamRepository {
 
     /**
-     * Emits Team, whereas TeamDataSource.getTeam emits Team?.
+     * Emits null when the user is not a member of the team.
      */
-    fun getTeam(teamId: String): Flow<Team>
+    fun getTeam(teamId: String): Flow<Team?>
 
     fun getListTeams(): Flow<List<Team>>
 
-    fun getTeamDetails(teamId: String): Flow<TeamDetails>
+    fun getTeamDetails(teamId: String): Flow<TeamDetails?>
 
 }

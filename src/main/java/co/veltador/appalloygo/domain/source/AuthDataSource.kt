@@ -43,14 +43,14 @@ abstract class AuthDataSource : BaseFirebaseDataSource() {
     abstract fun updateUserDisplayName(displayName: String)
 
     abstract suspend fun submitUserPushToken(
-        deviceId: String,
-        token: String,
-        deviceModel: String
+        deviceId: String?,
+        token: String?,
+        deviceModel: String?
     ): Boolean
 
-    abstract suspend fun deletePushTokenAndUpdateOfflineStatus(deviceId: String)
+    abstract suspend fun deletePushTokenAndUpdateOfflineStatus(deviceId: String?)
 
-    abstract fun updateOnlineStatus(deviceId: String, online: Boolean)
+    abstract fun updateOnlineStatus(deviceId: String?, online: Boolean)
 
     abstract fun uploadAvatar(profileImageFile: File): Flow<UploadProfileState>
 
@@ -81,5 +81,7 @@ abstract class AuthDataSource : BaseFirebaseDataSource() {
     abstract fun unpinApp(appId: String)
 
     abstract fun getPinnedApps(): Flow<List<PinApp>?>
+
+    abstract suspend fun getFirebaseToken(): String?
 
 }

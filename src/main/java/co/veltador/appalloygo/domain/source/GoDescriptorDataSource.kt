@@ -6,7 +6,7 @@ import co.veltador.appalloygo.domain.models.AppDescriptor
 abstract class GoDescriptorDataSource: BaseDataSource() {
 
     /**
-     * Requires bundleVersion as well as appId, and may return null.
+     * Either argument may be null, and so may the result.
      */
-    abstract suspend fun getDescriptor(appId: String, bundleVersion: String): AppDescriptor?
+    abstract suspend fun getDescriptor(appId: String?, bundleVersion: String?): AppDescriptor?
 }

@@ -13,7 +13,7 @@ class AppLoadedPref @Inject constructor(private val appRepository: AppRepository
     }
 
     fun isAppLoadedAtLeastOnce(appId: String): Boolean {
-        return appRepository.isFirstTimeAppLoaded(appId)
+        return !appRepository.isFirstTimeAppLoaded(appId)
     }
 
 }

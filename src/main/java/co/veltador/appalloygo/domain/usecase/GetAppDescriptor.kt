@@ -7,9 +7,9 @@ import javax.inject.Inject
 class GetAppDescriptor @Inject constructor(private val descriptorRepository: DescriptorRepository) {
 
     /**
-     * appId may be null, and the descriptor returned may also be null.
+     * The descriptor returned may be null.
      */
-    suspend fun load(appId: String?): AppDescriptor? {
+    suspend fun load(appId: String): AppDescriptor? {
         return descriptorRepository.getAppDescriptor(appId)
     }
 

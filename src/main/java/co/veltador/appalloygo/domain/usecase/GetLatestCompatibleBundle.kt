@@ -9,9 +9,9 @@ class GetLatestCompatibleBundle @Inject constructor(
 ) {
 
     /**
-     * runtimeVersion may be null; a null result means no compatible bundle came back.
+     * A null result means no compatible bundle came back.
      */
-    suspend fun load(runtimeVersion: String?): CompatibleBundleModel? {
+    suspend fun load(runtimeVersion: String): CompatibleBundleModel? {
         return bundleRepository.getCompatibleBundle(runtimeVersion)
     }
 

@@ -7,9 +7,9 @@ import javax.inject.Inject
 class GetLocalDescriptor @Inject constructor(private val descriptorRepository: DescriptorRepository) {
 
     /**
-     * Both appId and the returned descriptor may be null; this is a one-shot read.
+     * The returned descriptor may be null; this is a one-shot read.
      */
-    suspend operator fun invoke(appId: String?): LocalDescriptor? {
+    suspend operator fun invoke(appId: String): LocalDescriptor? {
         return descriptorRepository.getLocalDescriptor(appId)
     }
 

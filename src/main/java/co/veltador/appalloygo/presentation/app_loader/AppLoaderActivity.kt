@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AppLoaderActivity : BaseActivity<AppLoaderActivityBinding>(), IActivityHandleWebChromeClient {
+class AppLoaderActivity : Hilt_AppLoaderActivity<AppLoaderActivityBinding>(), IActivityHandleWebChromeClient {
     private val viewModel: AppLoaderViewModel by viewModels()
     private val requestPermissionCaller = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -54,7 +54,7 @@ class AppLoaderActivity : BaseActivity<AppLoaderActivityBinding>(), IActivityHan
     /**
      * Created on first use, which may be inside a permission or result callback.
      */
-    private val appAlloyWebViewClient: AppAlloyWebViewClient by lazy {
+    override val appAlloyWebViewClient: AppAlloyWebViewClient by lazy {
         return@lazy AppAlloyWebViewClient(this as IActivityHandleWebChromeClient)
     }
 
@@ -108,8 +108,7 @@ class AppLoaderActivity : BaseActivity<AppLoaderActivityBinding>(), IActivityHan
 
         // A missing "action" extra compares as false, so the banner stays hidden.
         mBinding.tvPreviewModeEnabled.showIf(
-            intent.getStringExtra("action")
-                .equals("preview")
+            intent.getStringExtra("action") == "preview"
         )
 
         mBinding.imvClose.setOnClickListener {
@@ -118,7 +117,7 @@ class AppLoaderActivity : BaseActivity<AppLoaderActivityBinding>(), IActivityHan
         // Retry restarts the whole flow with the values stored in the view model.
         mBinding.btnRetry.setOnClickListener {
             viewModel.startAppLoaderFlow(
-                this, viewModel.prefAppId, viewModel.prefTeamId, viewModel.prefDeeplinkScreen
+                this, viewModel.getPrefAppId(), viewModel.getPrefTeamId(), viewModel.getPrefDeeplinkScreen()
             )
         }
         initReactNativeHost()
@@ -128,7 +127,7 @@ class AppLoaderActivity : BaseActivity<AppLoaderActivityBinding>(), IActivityHan
 
     private fun initReactNativeHost() {
         viewModel.startAppLoaderFlow(
-            this, viewModel.prefAppId, viewModel.prefTeamId, viewModel.prefDeeplinkScreen
+            this, viewModel.getPrefAppId(), viewModel.getPrefTeamId(), viewModel.getPrefDeeplinkScreen()
         )
     }
 
@@ -225,10 +224,10 @@ class AppLoaderActivity : BaseActivity<AppLoaderActivityBinding>(), IActivityHan
 
                 //Attach the hosted app container
                 val capacitorFragment = appHostedContainerFromLoaderState(it)
-                // The tag must match the one looked up in onBackPressed. Each Ready emission adds
-                // another fragment.
+                // The tag must match the one looked up in onBackPressed. Each Ready emission replaces
+                // the container's fragment.
                 supportFragmentManager.beginTransaction()
-                    .add(
+                    .replace(
                         R.id.appHostContainer, capacitorFragment, "CapacitorContainerFragment"
                     )
                     .commit()

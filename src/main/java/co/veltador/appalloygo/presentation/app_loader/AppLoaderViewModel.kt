@@ -17,6 +17,7 @@ import co.veltador.appalloygo.domain.usecase.GenerateCustomToken
 import co.veltador.appalloygo.domain.usecase.GetAppById
 import co.veltador.appalloygo.domain.usecase.GetLocalDescriptorAsStream
 import co.veltador.appalloygo.presentation.isNetworkConnected
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 
+@HiltViewModel
 class AppLoaderViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val appLoadedPref: AppLoadedPref,
@@ -95,9 +97,8 @@ class AppLoaderViewModel @Inject constructor(
         _descriptorUpdateEvent.value = Unit
     }
 
-    fun getAppLoaderState(): LiveData<AppLoaderState> {
-        return _appLoaderState
-    }
+    val appLoaderState: LiveData<AppLoaderState>
+        get() = _appLoaderState
 
     fun getOnReactViewAttached(): Flow<Boolean> {
         return _onReactViewAttached
@@ -109,8 +110,8 @@ class AppLoaderViewModel @Inject constructor(
     fun getPrefAppId(): String = savedStateHandle["appId"] ?: ""
     fun getPrefTeamId(): String = savedStateHandle["teamId"] ?: ""
     fun getPrefDeeplinkScreen(): String? = savedStateHandle["deeplinkScreen"]
-    fun startAppLoaderFlow(context: Context, appId: String, teamId: String, deeplink: String? = null) {
-        Log.e("DebugLog", "startAppLoaderFlow start $deeplink")
+    fun startAppLoaderFlow(context: Context, appId: String, teamId: String, deeplinkScreen: String? = null) {
+        Log.e("DebugLog", "startAppLoaderFlow start $deeplinkScreen")
         // Cancel any earlier run first, so an older token flow cannot post a state after a newer
         // run has started.
         loadAppStateJob?.cancel()
@@ -159,10 +160,10 @@ class AppLoaderViewModel @Inject constructor(
                         _appLoaderState.postValue(
                             AppLoaderState.Ready(
                                 loadCustomTokenState.data.token,
-                                loadCustomTokenState.data.expiredAtInMilliseconds,
+                                loadCustomTokenState.data.expiredAt,
                                 null,
                                 app,
-                                deeplink,
+                                deeplinkScreen,
                             )
                         )
                         // The app is marked loaded only after a token is received. This is what

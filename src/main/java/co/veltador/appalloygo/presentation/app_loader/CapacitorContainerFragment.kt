@@ -6,12 +6,20 @@ import android.webkit.ServiceWorkerClient
 import android.webkit.ServiceWorkerController
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import co.veltador.appalloygo.presentation.IActivityHandleWebChromeClient
 import co.veltador.appalloygo.presentation.isNetworkConnected
+import com.getcapacitor.BridgeFragment
 import com.getcapacitor.CapConfig
 import dagger.hilt.android.AndroidEntryPoint
+import veltador.barcodescanner.BarcodeScanner
 
 @AndroidEntryPoint
-class CapacitorContainerFragment : BridgeFragment() {
+class CapacitorContainerFragment : Hilt_CapacitorContainerFragment() {
+    init {
+        // Plugins the hosted web app can call through the bridge.
+        addPlugin(BarcodeScanner::class.java)
+    }
+
     companion object {
         /**
          * Both URLs are stored under the "appURL" and "baseURL" keys, which load() reads back, so
@@ -40,7 +48,7 @@ class CapacitorContainerFragment : BridgeFragment() {
         // ServiceWorkerController needs API 24 (N), so older devices skip the service worker hook.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val swController = ServiceWorkerController.getInstance()
-            swController.serviceWorkerClient = object : ServiceWorkerClient() {
+            swController.setServiceWorkerClient(object : ServiceWorkerClient() {
                 override fun shouldInterceptRequest(request: WebResourceRequest): WebResourceResponse? {
                     // Serve stale cached content when offline
                     val cacheDirective = if (context != null && isNetworkConnected(requireContext())) "no-cache" else "only-if-cached"
@@ -52,12 +60,14 @@ class CapacitorContainerFragment : BridgeFragment() {
                     // itself.
                     return bridge?.webViewClient?.shouldInterceptRequest(bridge.webView, request)
                 }
-            }
+            })
             val swSettings = swController.serviceWorkerWebSettings
             swSettings.allowContentAccess = true
         }
 
-        bridge.webView.webChromeClient = CustomAppAlloyChromeClient(bridge)
+        // The host activity's client answers the web app's camera, location and file requests.
+        bridge.webView.webChromeClient = (activity as? IActivityHandleWebChromeClient)
+            ?.appAlloyWebViewClient ?: CustomAppAlloyChromeClient(bridge)
     }
 
     /**

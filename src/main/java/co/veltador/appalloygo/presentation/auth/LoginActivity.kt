@@ -10,9 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.lifecycle.lifecycleScope
+import co.veltador.appalloygo.R
 import co.veltador.appalloygo.base.theme.AppColors
 import co.veltador.appalloygo.base.theme.AppTypography
+import co.veltador.appalloygo.domain.models.UserLoginState
 import co.veltador.appalloygo.presentation.APIBaseState
+import co.veltador.appalloygo.presentation.auth.verified.VerifyEmailActivity
+import co.veltador.appalloygo.presentation.home.HomeActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -20,14 +25,17 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LoginActivity : BaseMainActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     private lateinit var googleSignInClient: GoogleSignInClient
     private val viewModel: LoginViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initGoogleSignInClient()
+        leaveWhenSignedIn()
         // Logs every intent extra value, comma-joined, at error level on each create.
         Log.e("intent", "Login: ${intent.extras?.keySet()?.joinToString(","){
             "${intent.extras?.get(it)}"
@@ -69,10 +77,28 @@ class LoginActivity : BaseMainActivity() {
         }
     }
 
+    /**
+     * Once a sign-in succeeds (or the user was already signed in), goes on to Home, or to the
+     * verify screen while the e-mail is unverified, passing on the deep-link extras this screen got.
+     */
+    private fun leaveWhenSignedIn() {
+        lifecycleScope.launch {
+            viewModel.currentLoginState.first { it == APIBaseState.Success }
+            val state = getUserLogin.loadLoginState().first()
+            if (state !is UserLoginState.Login) return@launch
+            val next = if (state.isEmailVerified) HomeActivity::class.java else VerifyEmailActivity::class.java
+            startActivity(
+                Intent(this@LoginActivity, next).putExtras(intent)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+            finish()
+        }
+    }
+
     private fun initGoogleSignInClient() {
         val gso =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build()
         googleSignInClient = GoogleSignIn.getClient(this, gso)

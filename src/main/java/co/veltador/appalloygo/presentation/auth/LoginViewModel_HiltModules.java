@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class LoginViewModel_HiltModules {
          */
         @Provides
         @IntoSet
+        @HiltViewModelMap.KeySet
         public static String provide() {
             return "co.veltador.appalloygo.presentation.auth.LoginViewModel";
         }
@@ -37,6 +39,7 @@ public final class LoginViewModel_HiltModules {
 
         @Binds
         @IntoMap
+        @HiltViewModelMap
         @StringKey("co.veltador.appalloygo.presentation.auth.LoginViewModel")
         public abstract ViewModel binds(LoginViewModel vm);
     }

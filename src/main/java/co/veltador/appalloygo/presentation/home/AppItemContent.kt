@@ -30,12 +30,12 @@ internal class AppItemContent(
         // An item counts as a pinned shortcut when its id is in pinAppOnShortcutIds.
         val isPinnedOnShortcuts = pinAppOnShortcutIds.contains(item.id)
         AppItemView(
-            position = index,
-            app = item,
+            index = index,
+            item = item,
             colors = colors,
             typography = typography,
-            isPinnedOnHomeScreen = isPinnedOnHomeApps,
-            isPinnedOnShortcuts = isPinnedOnShortcuts,
+            isAppPined = isPinnedOnHomeApps,
+            isAppPinedOnShortcut = isPinnedOnShortcuts,
             onAppClicked = AppClickAction(onAppClicked, item),
             onAppPinClicked = AppPinAction(onAppPinClicked, item),
             onAppUnPinClicked = UnPinAppClick(onAppUnPinClicked, item),

@@ -30,12 +30,12 @@ class AppItemContentAlt(
         val isPinnedOnHomeApps = pinAppIds.contains(item.id)
         val isPinnedOnShortcuts = pinAppOnShortcutIds.contains(item.id)
         AppItemView(
-            position = index,
-            app = item,
+            index = index,
+            item = item,
             colors = colors,
             typography = typography,
-            isPinnedOnHomeScreen = isPinnedOnHomeApps,
-            isPinnedOnShortcuts = isPinnedOnShortcuts,
+            isAppPined = isPinnedOnHomeApps,
+            isAppPinedOnShortcut = isPinnedOnShortcuts,
             onAppClicked = AppClickAction(onAppClicked, item),
             onAppPinClicked = AppPinAction(onAppPinClicked, item),
             onAppUnPinClicked = UnPinAppClick(onAppUnPinClicked, item),

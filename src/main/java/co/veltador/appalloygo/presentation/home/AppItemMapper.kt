@@ -15,11 +15,11 @@ class AppItemMapper(private val currentSelectedTeam: TeamItem) : (List<App>) -> 
             id = it.id,
             title = it.name,
             logoUrl = it.logoURL,
-            domainPrefix = it.appDomainPrefix,
+            appBaseURL = it.appDomainPrefix,
             accentColor = it.accentColor,
             appSlug = it.appSlug,
             descriptorLastUpdatedAt = it.descriptorLastUpdatedAt,
-            currentTeamId = currentSelectedTeam.id
+            teamId = currentSelectedTeam.id
         )
     }
 }

@@ -25,3 +25,7 @@ private class AppItemPinMenuText(
         )
     }
 }
+
+@Composable
+internal fun RowScope.pinMenuItemContent(isPinned: Boolean, typography: AppTypography, colors: AppColors) =
+    AppItemPinMenuText(isPinned, typography, colors)(this)

@@ -34,3 +34,10 @@ private class AppItemShortcutMenuText(
         )
     }
 }
+
+@Composable
+internal fun RowScope.pinShortcutMenuItemContent(
+    isPinedOnShortcut: Boolean,
+    typography: AppTypography,
+    colors: AppColors
+) = AppItemShortcutMenuText(isPinedOnShortcut, typography, colors)(this)

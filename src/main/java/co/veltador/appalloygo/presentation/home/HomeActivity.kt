@@ -15,7 +15,6 @@ import android.webkit.CookieManager
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -59,19 +58,22 @@ import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
+class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
 
     private val viewModel: HomeViewModel by viewModels()
     private val appLoaderViewModel: AppLoaderViewModel by viewModels()
 
     @Inject
+    @field:Named("descriptorSync")
     lateinit var firebaseDescriptorSyncService: SyncService
 
     @Inject
+    @field:Named("emailSync")
     lateinit var firebaseEmailSyncService: SyncService
 
     @Inject
@@ -110,7 +112,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
      * The client is created on first use, after the activity exists, because it takes the activity
      * itself.
      */
-    private val appAlloyWebViewClient: AppAlloyWebViewClient by lazy {
+    override val appAlloyWebViewClient: AppAlloyWebViewClient by lazy {
         AppAlloyWebViewClient(
             this
         )
@@ -253,13 +255,13 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                     } else {
                         // Have current selected app to load
                         AppLoaderContainer(
-                            loaderState = loaderState,
-                            app = currentSelectedApp,
+                            state = loaderState,
+                            selectedApp = currentSelectedApp,
                             colors = colors,
                             typography = typography,
-                            refreshApp = {
-                                val currentSelectedAppId = viewModel.currentSelectedApp2?.id
-                                viewModel.currentSelectedTeam2?.id?.let { teamId ->
+                            onRetryClicked = {
+                                val currentSelectedAppId = viewModel.getCurrentSelectedApp()?.id
+                                viewModel.getCurrentSelectedTeam()?.id?.let { teamId ->
                                     if (currentSelectedAppId != null) {
                                         // Refresh does nothing unless both a team and an app are
                                         // selected.
@@ -293,7 +295,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                 is AppLoaderState.Ready -> {
                     val cookieManager = CookieManager.getInstance()
                     cookieManager.setCookie(
-                        ".apps-host.example",
+                        ".appalloy.net",
                         appLoaderViewModel.buildCookieValue(
                             "__SessionToken", state.customToken, state.tokenExpiredTime
                         )
@@ -455,17 +457,17 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
             // recreation, and both sidebar callbacks flip it.
             val isSideBarExpanded = remember { mutableStateOf(false) }
             HomeScreenForTablet(
-                currentSelectedTeam = currentSelectedTeam.value,
+                team = currentSelectedTeam.value,
                 apps = unpinApps.value,
                 pinApps = pinApps.value,
                 pinAppIds = pinAppIds.value,
-                pinShortcutIds = pinAppOnShortcutIds.value,
-                currentSelectedApp = currentSelectedApp,
+                pinAppOnShortcutIds = pinAppOnShortcutIds.value,
+                selectedApp = currentSelectedApp,
                 userAvatarUrl = userAvatarUrl.value,
                 isSideBarExpanded = isSideBarExpanded.value,
                 colors = colors,
                 typography = typography,
-                onClickProfileImage = {
+                onUserAvatarClicked = {
                     this@HomeActivity.startActivity(
                         Intent(
                             this@HomeActivity,
@@ -473,7 +475,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                         )
                     )
                 },
-                onClickSelectedTeamImage = {
+                onTeamClicked = {
                     if (supportFragmentManager
                             .findFragmentByTag(TabletTeamSelectionDialog::class.simpleName) == null
                     ) {
@@ -484,7 +486,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                         )
                     }
                 },
-                onAppItemClick = {
+                onAppClicked = {
                     Log.e("click app", "id: ${it.id}")
                     val teamId = currentSelectedTeam.value?.id
                     if (teamId != null) {
@@ -508,24 +510,24 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                         )
                     }
                 },
-                onVisibleSideBar = {
+                onSideBarExpandClicked = {
                     isSideBarExpanded.value = !isSideBarExpanded.value
                 },
-                onInvisibleSideBar = {
+                onSideBarCollapsedClicked = {
                     isSideBarExpanded.value = !isSideBarExpanded.value
                 },
-                onPinApp = {
-                    viewModel.pinApp(id = it.id)
+                onAppPinClicked = {
+                    viewModel.pinApp(appId = it.id)
                 },
-                onUnPinApp = {
-                    viewModel.unpinApp(id = it.id)
+                onAppUnPinClicked = {
+                    viewModel.unpinApp(appId = it.id)
                 },
-                onUnpinAppFromShortcut = {
+                onAppUnPinShortCutClicked = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         viewModel.unPinAppShortcut(this@HomeActivity, it.id)
                     }
                 },
-                onPinAppToShortcut = {
+                onAppPinShortCutClicked = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         viewModel.pinAppShortcut(this@HomeActivity, it)
                     }
@@ -533,7 +535,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
             )
         } else {
             HomeScreen(
-                currentSelectedTeam = currentSelectedTeam.value,
+                team = currentSelectedTeam.value,
                 apps = unpinApps.value,
                 pinApps = pinApps.value,
                 pinAppIds = pinAppIds.value,
@@ -541,7 +543,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                 userAvatarUrl = userAvatarUrl.value,
                 colors = colors,
                 typography = typography,
-                onClickProfileImage = {
+                onUserAvatarClicked = {
                     this@HomeActivity.startActivity(
                         Intent(
                             this@HomeActivity,
@@ -549,7 +551,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                         )
                     )
                 },
-                onClickSelectedTeamImage = {
+                onTeamClicked = {
                     if (supportFragmentManager
                             .findFragmentByTag(TeamSelectionDialog::class.simpleName) == null
                     ) {
@@ -560,7 +562,7 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                         )
                     }
                 },
-                onAppItemClick = {
+                onAppClicked = {
                     startActivity(
                         Intent(
                             this@HomeActivity, AppLoaderActivity::class.java
@@ -573,18 +575,18 @@ class HomeActivity : AppCompatActivity(), IActivityHandleWebChromeClient {
                         }
                     )
                 },
-                onPinApp = {
-                    viewModel.pinApp(id = it.id)
+                onAppPinClicked = {
+                    viewModel.pinApp(appId = it.id)
                 },
-                onUnPinApp = {
-                    viewModel.unpinApp(id = it.id)
+                onAppUnPinClicked = {
+                    viewModel.unpinApp(appId = it.id)
                 },
-                onUnpinAppFromShortcut = {
+                onAppUnPinShortCutClicked = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         viewModel.unPinAppShortcut(this@HomeActivity, it.id)
                     }
                 },
-                onPinAppToShortcut = {
+                onAppPinShortCutClicked = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         viewModel.pinAppShortcut(this@HomeActivity, it)
                     }

@@ -8,6 +8,7 @@ import co.veltador.appalloygo.domain.usecase.SignOut;
 
 import dagger.MembersInjector;
 
+import javax.inject.Named;
 import javax.inject.Provider;
 
 /**
@@ -19,8 +20,8 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
   private final Provider<SignOut> signOutProvider;
 
   /**
-   * This provider and the next share the type SyncService. Only their position tells them apart,
-   * so swapping the two constructor arguments still compiles but swaps the services.
+   * This provider and the next share the type SyncService; the component passes the
+   * "descriptorSync" binding here and the "emailSync" one next, as the field qualifiers say.
    */
   private final Provider<SyncService> firebaseDescriptorSyncServiceProvider;
 
@@ -62,11 +63,13 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
    * These setters are static so one field can be set alone. Each writes the field directly, so
    * these fields must not become private in HomeActivity.
    */
+  @Named("descriptorSync")
   public static void injectFirebaseDescriptorSyncService(HomeActivity instance,
       SyncService firebaseDescriptorSyncService) {
     instance.firebaseDescriptorSyncService = firebaseDescriptorSyncService;
   }
 
+  @Named("emailSync")
   public static void injectFirebaseEmailSyncService(HomeActivity instance,
       SyncService firebaseEmailSyncService) {
     instance.firebaseEmailSyncService = firebaseEmailSyncService;

@@ -3,7 +3,7 @@ package co.veltador.appalloygo.presentation.home
 /**
  * Binds one item to the click callback, so the handler gets that item.
  */
-private class HomeAppClickAction(
+internal class AppClickAction(
     private val onAppClicked: (AppItem) -> Unit,
     private val item: AppItem
 ) : () -> Unit {

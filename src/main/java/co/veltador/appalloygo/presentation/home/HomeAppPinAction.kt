@@ -3,7 +3,7 @@ package co.veltador.appalloygo.presentation.home
 /**
  * Binds one item to the pin callback. Each invoke forwards it again.
  */
-private class HomeAppPinAction(
+internal class AppPinAction(
     private val onAppPinClicked: (AppItem) -> Unit,
     private val item: AppItem
 ) : () -> Unit {

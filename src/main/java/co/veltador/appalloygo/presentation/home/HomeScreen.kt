@@ -71,7 +71,7 @@ fun HomeScreen(
         .background(colors.backgroundLevel1)) {
         HeaderTeam(
             userAvatarUrl = userAvatarUrl,
-            teamLogoUrl = team?.brandUrl,
+            teamLogoUrl = team?.logoURL,
             teamName = team?.name ?: "Untitled Team",
             colors = colors,
             typography = typography,

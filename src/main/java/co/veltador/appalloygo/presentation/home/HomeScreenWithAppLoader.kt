@@ -409,7 +409,7 @@ internal fun AppRow(
                         shouldShowPopupPin = false
                     }
                 ) {
-                    appRowPinLabel(isPinned = isAppPined, typography = typography, colors = colors)
+                    pinMenuItemContent(isPinned = isAppPined, typography = typography, colors = colors)
                 }
 
                 // The shortcut action is offered only on API 26 (Android 8.0) and later. On older
@@ -419,7 +419,7 @@ internal fun AppRow(
                         if (isAppPinedOnShortcut) onAppUnPinShortCutClicked() else onAppPinShortCutClicked()
                         shouldShowPopupPin = false
                     }) {
-                        appRowShortcutLabel(
+                        pinShortcutMenuItemContent(
                             isPinedOnShortcut = isAppPinedOnShortcut,
                             typography = typography,
                             colors = colors

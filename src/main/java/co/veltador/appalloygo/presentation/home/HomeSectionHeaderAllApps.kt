@@ -30,3 +30,7 @@ private class HomeSectionHeaderAllApps(
         )
     }
 }
+
+@Composable
+internal fun LazyGridItemScope.appsHeader(typography: AppTypography, colors: AppColors) =
+    HomeSectionHeaderAllApps(typography, colors)(this)

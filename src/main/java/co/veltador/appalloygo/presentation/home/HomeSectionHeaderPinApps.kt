@@ -30,3 +30,7 @@ private class HomeSectionHeaderPinApps(
         )
     }
 }
+
+@Composable
+internal fun LazyGridItemScope.pinHeader(typography: AppTypography, colors: AppColors) =
+    HomeSectionHeaderPinApps(typography, colors)(this)

@@ -1,9 +1,13 @@
 package co.veltador.appalloygo.presentation.home
 
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Icon
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.viewModelScope
@@ -47,7 +51,7 @@ import kotlinx.coroutines.flow.transformLatest
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class HomeViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val getTeams: GetTeams,
     getAppsByTeamId: GetAppsByTeamId,
     private val getAppById: GetAppById,
@@ -173,7 +177,7 @@ class HomeViewModel @Inject constructor(
     }
 
     // Falls back to the placeholder icon when the logo can't be loaded.
-    private suspend fun downloadLogoPinnedShortcut(logoURL: String?): Bitmap? {
+    internal suspend fun downloadLogoPinnedShortcut(logoURL: String?): Bitmap? {
         val result = Coil.imageLoader(context).execute(
             ImageRequest.Builder(context)
                 .data(logoURL?.appendImageResolution(500, 500))
@@ -228,9 +232,9 @@ class HomeViewModel @Inject constructor(
 
         _currentSelectedApp.value = AppItem(
             id = app.id,
-            name = app.name,
-            logoURL = app.logoURL,
-            appDomainPrefix = app.appDomainPrefix,
+            title = app.name,
+            logoUrl = app.logoURL,
+            appBaseURL = app.appDomainPrefix,
             appSlug = app.appSlug,
             accentColor = app.accentColor,
             descriptorLastUpdatedAt = app.descriptorLastUpdatedAt,
@@ -255,6 +259,42 @@ class HomeViewModel @Inject constructor(
     fun savePinAppShortcut(shortcutId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             pinAppShortcutUseCase.pinApp(shortcutId)
+        }
+    }
+
+    /**
+     * Asks the launcher to pin a shortcut that opens the app through Home; the launcher's
+     * confirmation comes back as the ACTION_PIN_SHORTCUT broadcast, which records the pin.
+     */
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun pinAppShortcut(context: Context, app: AppItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val shortcutManager = context.getSystemService(ShortcutManager::class.java)
+            if (!shortcutManager.isRequestPinShortcutSupported) return@launch
+            val bitmap = downloadLogoPinnedShortcut(app.logoUrl) ?: return@launch
+            val intent = Intent(context, HomeActivity::class.java).apply {
+                action = "openShortcut"
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                putExtra("appId", app.id)
+                putExtra("teamId", app.teamId)
+                putExtra("action", "openShortcut")
+            }
+            val shortcutInfo = ShortcutInfo.Builder(context, app.id)
+                .setShortLabel(app.title)
+                .setIcon(Icon.createWithBitmap(bitmap))
+                .setIntent(intent)
+                .build()
+            val callback = PendingIntent.getBroadcast(
+                context,
+                app.id.hashCode(),
+                Intent(HomeActivity.ACTION_PIN_SHORTCUT)
+                    .setPackage(context.packageName)
+                    .putExtra(HomeActivity.BUNDLE_SHORTCUT_ID, app.id),
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+            // A shortcut disabled by an earlier unpin must be enabled before it can be pinned again.
+            ShortcutEnabler(shortcutManager, app).enable()
+            PinShortcutRequest(shortcutManager, shortcutInfo, callback).request()
         }
     }
 

@@ -10,3 +10,5 @@ class PinAppIdMapper : (List<PinApp>) -> Set<String> {
         }.toSet()
     }
 }
+
+fun pinAppIdsTransform(): suspend (List<PinApp>) -> Set<String> = { PinAppIdMapper()(it) }

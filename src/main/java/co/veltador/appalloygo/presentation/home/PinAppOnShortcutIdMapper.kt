@@ -10,3 +10,7 @@ class PinAppOnShortcutIdMapper : (List<PinApp>) -> Set<String> {
         }.toSet()
     }
 }
+
+fun pinAppOnShortcutIdsTransform(): suspend (List<PinApp>) -> Set<String> = {
+    PinAppOnShortcutIdMapper()(it)
+}

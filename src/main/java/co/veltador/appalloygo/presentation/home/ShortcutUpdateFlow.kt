@@ -25,3 +25,9 @@ internal class ShortcutUpdateFlow(
         )
     }
 }
+
+internal fun mapPinnedShortcuts(
+    upstream: Flow<List<AppWithTeamId>>,
+    shortcutManager: ShortcutManager,
+    model: HomeViewModel
+): Flow<Boolean> = ShortcutUpdateFlow(upstream, shortcutManager, model)

@@ -17,3 +17,5 @@ internal object ShortcutsUpdateLogger : FlowCollector<Boolean> {
         Log.e("updateShortcuts", "updateShortcuts $value")
     }
 }
+
+internal fun shortcutCollector(): FlowCollector<Boolean> = ShortcutsUpdateLogger

@@ -34,18 +34,40 @@ internal class SidebarItemsDefault4(
         // Each callback captures this row's item, so handlers receive the AppItem itself rather
         // than the index. Selection and shortcut state are matched by id, not by object instance.
         AppRow(
-            appItem = item,
-            isSideBarExpanded = this@SidebarItemsDefault4.isSideBarExpanded,
+            item = item,
+            isExpanded = this@SidebarItemsDefault4.isSideBarExpanded,
             isSelected = item.id == this@SidebarItemsDefault4.currentAppSelected?.id,
             colors = this@SidebarItemsDefault4.colors,
             typography = this@SidebarItemsDefault4.typography,
-            onAppClicked = { this@SidebarItemsDefault4.onAppClicked(item) },
-            isPinnable = true,
-            isPinnedOnShortCut = this@SidebarItemsDefault4.pinAppOnShortcutIds.contains(item.id),
+            onClicked = { this@SidebarItemsDefault4.onAppClicked(item) },
+            isAppPined = true,
+            isAppPinedOnShortcut = this@SidebarItemsDefault4.pinAppOnShortcutIds.contains(item.id),
             onAppPinClicked = { this@SidebarItemsDefault4.onAppPinClicked(item) },
             onAppUnPinClicked = { this@SidebarItemsDefault4.onAppUnPinClicked(item) },
-            onAppUnPinShortcutClicked = { this@SidebarItemsDefault4.onAppUnPinShortCutClicked(item) },
-            onAppPinShortcutClicked = { this@SidebarItemsDefault4.onAppPinShortCutClicked(item) },
+            onAppUnPinShortCutClicked = { this@SidebarItemsDefault4.onAppUnPinShortCutClicked(item) },
+            onAppPinShortCutClicked = { this@SidebarItemsDefault4.onAppPinShortCutClicked(item) },
         )
     }
+}
+
+internal fun pinnedAppsItem(
+    pinApps: List<AppItem>,
+    selectedApp: AppItem?,
+    pinAppOnShortcutIds: Set<String>,
+    isSideBarExpanded: Boolean,
+    colors: AppColors,
+    typography: AppTypography,
+    onAppClicked: (AppItem) -> Unit,
+    onAppPinClicked: (AppItem) -> Unit,
+    onAppUnPinClicked: (AppItem) -> Unit,
+    onAppUnPinShortCutClicked: (AppItem) -> Unit,
+    onAppPinShortCutClicked: (AppItem) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit {
+    // Called as the class's own composable member: the compiler gives a class whose supertype is
+    // a composable function type no composable bridge to go through.
+    val content = SidebarItemsDefault4(
+        pinApps, selectedApp, pinAppOnShortcutIds, isSideBarExpanded, colors, typography, onAppClicked,
+        onAppPinClicked, onAppUnPinClicked, onAppUnPinShortCutClicked, onAppPinShortCutClicked
+    )
+    return { index -> content(this, index) }
 }

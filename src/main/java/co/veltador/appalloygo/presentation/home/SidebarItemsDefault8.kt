@@ -33,18 +33,41 @@ internal class SidebarItemsDefault8(
         // With pinAppIds = {"a"}, item "a" is pinnable and item "b" is not. All four pin callbacks
         // are passed either way, and each captures this row's item.
         AppRow(
-            appItem = item,
-            isSideBarExpanded = this@SidebarItemsDefault8.isSideBarExpanded,
+            item = item,
+            isExpanded = this@SidebarItemsDefault8.isSideBarExpanded,
             isSelected = item.id == this@SidebarItemsDefault8.currentAppSelected?.id,
             colors = this@SidebarItemsDefault8.colors,
             typography = this@SidebarItemsDefault8.typography,
-            onAppClicked = { this@SidebarItemsDefault8.onAppClicked(item) },
-            isPinnable = this@SidebarItemsDefault8.pinAppIds.contains(item.id),
-            isPinnedOnShortCut = this@SidebarItemsDefault8.pinAppOnShortcutIds.contains(item.id),
+            onClicked = { this@SidebarItemsDefault8.onAppClicked(item) },
+            isAppPined = this@SidebarItemsDefault8.pinAppIds.contains(item.id),
+            isAppPinedOnShortcut = this@SidebarItemsDefault8.pinAppOnShortcutIds.contains(item.id),
             onAppPinClicked = { this@SidebarItemsDefault8.onAppPinClicked(item) },
             onAppUnPinClicked = { this@SidebarItemsDefault8.onAppUnPinClicked(item) },
-            onAppUnPinShortcutClicked = { this@SidebarItemsDefault8.onAppUnPinShortCutClicked(item) },
-            onAppPinShortcutClicked = { this@SidebarItemsDefault8.onAppPinShortCutClicked(item) },
+            onAppUnPinShortCutClicked = { this@SidebarItemsDefault8.onAppUnPinShortCutClicked(item) },
+            onAppPinShortCutClicked = { this@SidebarItemsDefault8.onAppPinShortCutClicked(item) },
         )
     }
+}
+
+internal fun appsItem(
+    apps: List<AppItem>,
+    selectedApp: AppItem?,
+    pinAppOnShortcutIds: Set<String>,
+    pinAppIds: Set<String>,
+    isSideBarExpanded: Boolean,
+    colors: AppColors,
+    typography: AppTypography,
+    onAppClicked: (AppItem) -> Unit,
+    onAppPinClicked: (AppItem) -> Unit,
+    onAppUnPinClicked: (AppItem) -> Unit,
+    onAppUnPinShortCutClicked: (AppItem) -> Unit,
+    onAppPinShortCutClicked: (AppItem) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit {
+    // Called as the class's own composable member: the compiler gives a class whose supertype is
+    // a composable function type no composable bridge to go through.
+    val content = SidebarItemsDefault8(
+        apps, selectedApp, pinAppOnShortcutIds, pinAppIds, isSideBarExpanded, colors, typography,
+        onAppClicked, onAppPinClicked, onAppUnPinClicked, onAppUnPinShortCutClicked, onAppPinShortCutClicked
+    )
+    return { index -> content(this, index) }
 }

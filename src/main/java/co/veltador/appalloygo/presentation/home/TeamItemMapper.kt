@@ -11,8 +11,8 @@ object TeamItemMapper {
         return if (item != null) {
             TeamItem(
                 id = item.id,
-                title = item.name,
-                logoUrl = item.logoURL?.appendImageResolution(200, 200),
+                name = item.name,
+                logoURL = item.logoURL?.appendImageResolution(200, 200),
                 role = item.role
             )
         } else null

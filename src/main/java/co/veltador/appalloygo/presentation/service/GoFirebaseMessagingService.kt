@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
 
 @AndroidEntryPoint
-class GoFirebaseMessagingService : FirebaseMessagingService() {
+class GoFirebaseMessagingService : Hilt_GoFirebaseMessagingService() {
 
     @Inject
     lateinit var getAppById: GetAppById

@@ -63,7 +63,7 @@ internal fun FirebaseAppDataSource.appByIdFlow(
 
                         // Same visibility rule as filterAllInternalApps. A missing
                         // disallowGlobalAccess counts as allowed, so the app is shown.
-                        if(creatorId != user.uid && disallowGlobalAccess == true && groupIDs.toSet().none { it -> it in groupIdsSet }) return@let null
+                        if(creatorId != user.uid && disallowGlobalAccess == true && groupIDs.toSet().none { it -> it in groupIdsSet.orEmpty() }) return@let null
 
                         val webhooks = listOf<Webhook>()
 
@@ -71,16 +71,16 @@ internal fun FirebaseAppDataSource.appByIdFlow(
                             id = id,
                             creatorID = creatorId,
                             name = name,
-                            tenantID = tenantId,
-                            teamID = teamId,
+                            tenantId = tenantId,
+                            teamId = teamId,
                             logoURL = logoUrl,
                             description = description,
                             appDomainPrefix = appDomainPrefix,
                             appSlug = appSlug,
                             accentColor = accentColor,
                             descriptorLastUpdatedAt = descriptorLastUpdatedAt,
-                            webhooks = webhooks,
-                            type = type ?: "internal",
+                            webHooks = webhooks,
+                            appType = type ?: "internal",
                             authProviderConfig = authProviderConfig,
                             disallowGlobalAccess = disallowGlobalAccess ?: false,
                             groupIdsSet = groupIDs.toSet(),

@@ -54,9 +54,9 @@ class FirebaseAppDataSource @Inject constructor(
                     emptyList<AppWithTeamId>()
                 )
             } else {
-                // The combine keeps an app if global access is allowed, or if it shares a group
-                // with the user. For example, groupIDs {a, b} and user groups {b} keep it; user
-                // groups {c} drop it.
+                // The combine keeps an app the user created, or if global access is allowed, or if
+                // it shares a group with the user. For example, groupIDs {a, b} and user groups {b}
+                // keep it; user groups {c} drop it.
                 callbackFlow {
                     var parseJob: Job? = null
                     val listenerRegistration = getDb().collection("teams").document(teamId)
@@ -96,18 +96,18 @@ class FirebaseAppDataSource @Inject constructor(
                                                 data["disallowGlobalAccess"] as? Boolean
                                             // A missing groupIDs becomes an empty set. Combined
                                             // with disallowGlobalAccess true, such an app is then
-                                            // hidden from every user.
+                                            // hidden from every user but its creator.
                                             val groupIds =
                                                 data["groupIDs"] as? List<String> ?: emptyList<String>()
 
                                             AppWithTeamId(
                                                 teamId = teamId,
                                                 appId = document.id,
-                                                appName = name,
-                                                appLogoUrl = logo,
+                                                title = name,
+                                                logoURL = logo,
                                                 disallowGlobalAccess = disallowGlobalAccess ?: false,
-                                                groupIDs = groupIds.toSet(),
-                                                creatorId = creatorId
+                                                groupIdsSet = groupIds.toSet(),
+                                                creatorID = creatorId
                                             )
                                         }
                                         trySend(apps ?: emptyList())
@@ -124,12 +124,8 @@ class FirebaseAppDataSource @Inject constructor(
                     }
                 }.combine(
                     authDataSource.getUserGroupIdSet(currentUser.uid, teamId)
-                ) { apps: List<AppWithTeamId>, userGroupIds: Set<String> ->
-                    apps.filter { app ->
-                        !app.disallowGlobalAccess || app.groupIDs.any {
-                            it in userGroupIds
-                        }
-                    }
+                ) { apps: List<AppWithTeamId>, userGroupIds: Set<String>? ->
+                    filterAllInternalApps(apps, userGroupIds.orEmpty())
                 }
             }
         }

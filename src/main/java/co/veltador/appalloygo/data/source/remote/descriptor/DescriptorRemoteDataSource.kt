@@ -5,6 +5,7 @@ import co.veltador.appalloygo.data.source.remote.service.AppGoDescriptorServiceA
 import co.veltador.appalloygo.domain.models.AppDescriptor
 import co.veltador.appalloygo.domain.source.GoDescriptorDataSource
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class DescriptorRemoteDataSource @Inject constructor(
     private val descriptorServiceAPI: AppGoDescriptorServiceAPI
@@ -32,15 +33,17 @@ class DescriptorRemoteDataSource @Inject constructor(
                 decoded?.let {
                     AppDescriptor(
                         descriptorId = descriptor.descriptorId,
-                        descriptorContent = it,
+                        descriptorContentJson = it,
                         bundleVersion = descriptor.bundleVersion,
                         createdAt = descriptor.createdAt,
                         appId = descriptor.appId
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any exception from the request or the mapping ends up here. Callers see the same
+            // Any other exception from the request or the mapping ends up here. Callers see the same
             // null as for a missing descriptor.
             return null
         }

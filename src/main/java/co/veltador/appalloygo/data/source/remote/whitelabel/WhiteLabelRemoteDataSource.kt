@@ -6,6 +6,7 @@ import co.veltador.appalloygo.data.source.remote.service.WhiteLabelServiceAPI
 import co.veltador.appalloygo.data.source.remote.service.WhiteLabelTokenResponse
 import co.veltador.appalloygo.domain.source.WhiteLabelDataSource
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class WhiteLabelRemoteDataSource @Inject constructor(
     private val whiteLabelServiceAPI: WhiteLabelServiceAPI
@@ -16,6 +17,8 @@ class WhiteLabelRemoteDataSource @Inject constructor(
         token?.let {
             response = try {
                 whiteLabelServiceAPI.generateCustomToken(IDTokenBody(it))
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
                 null
             }

@@ -1,0 +1,83 @@
+package co.veltador.appalloygo.presentation.auth
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import co.veltador.appalloygo.MainApplication
+import co.veltador.appalloygo.presentation.auth.verified.VerifyEmailActivity
+import co.veltador.appalloygo.presentation.home.HomeActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** VerifyEmailActivity for a signed-in user whose e-mail is not verified yet. */
+@RunWith(RobolectricTestRunner::class)
+class VerifyEmailTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val auth = FirebaseAuth.getInstance()
+    private lateinit var scenario: ActivityScenario<VerifyEmailActivity>
+    private lateinit var screen: Activity
+
+    @Before
+    fun setUp() {
+        FirebaseFirestore.getInstance().reset()
+        auth.reset()
+        auth.registerAccount(EMAIL, "secret-1", "Ann", false)
+        auth.signInWithEmailAndPassword(EMAIL, "secret-1")
+        scenario = ActivityScenario.launch(VerifyEmailActivity::class.java).onActivity { screen = it }
+    }
+
+    private fun awaitStarted(className: String): Intent {
+        repeat(200) {
+            compose.waitForIdle()
+            generateSequence { shadowOf(screen).nextStartedActivity }
+                .firstOrNull { it.component?.className == className }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("$className not started")
+    }
+
+    @Test
+    fun opensAMailAppThenGoesHomeOnceVerified() {
+        compose.onNodeWithText("We sent a verification link to $EMAIL", substring = true).assertExists()
+        compose.onNodeWithText("Open email app").performScrollTo().performClick()
+        val mail = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.CATEGORY_APP_EMAIL, mail.selector.categories.single())
+
+        // Back from the mail app, still unverified: the screen stays.
+        scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        compose.waitForIdle()
+        assertNull(shadowOf(screen).nextStartedActivity)
+
+        auth.setEmailVerified(EMAIL, true)
+        scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        awaitStarted(HomeActivity::class.java.name)
+    }
+
+    @Test
+    fun signOutReturnsToLogin() {
+        compose.onNodeWithText("Sign out").performScrollTo().performClick()
+        awaitStarted(LoginActivity::class.java.name)
+        assertNull(auth.currentUser)
+    }
+
+    private companion object {
+        const val EMAIL = "ann@example.com"
+    }
+}

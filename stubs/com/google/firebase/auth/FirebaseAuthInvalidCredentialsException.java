@@ -1,0 +1,10 @@
+/* Stand-in for Firebase Auth's FirebaseAuthInvalidCredentialsException (see FirebaseAuth). */
+package com.google.firebase.auth;
+
+import androidx.annotation.NonNull;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
+    public FirebaseAuthInvalidCredentialsException(@NonNull String errorCode, @NonNull String detailMessage) {
+        super(errorCode, detailMessage);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Firebase Auth's FirebaseAuthInvalidUserException (see FirebaseAuth). */
+package com.google.firebase.auth;
+
+import androidx.annotation.NonNull;
+
+public class FirebaseAuthInvalidUserException extends FirebaseAuthException {
+    public FirebaseAuthInvalidUserException(@NonNull String errorCode, @NonNull String detailMessage) {
+        super(errorCode, detailMessage);
+    }
+}
