@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Play services' LocationServices (play-services-location is not served
- * here). It hands out the geofencing client of the stand-in location device of this process.
+ * Stand-in for Google Play services' LocationServices: the real client needs Google Play services
+ * and a location device, neither of which a Robolectric host has. It hands out the geofencing
+ * client of the stand-in location device of this process.
  */
 package com.google.android.gms.location;
 

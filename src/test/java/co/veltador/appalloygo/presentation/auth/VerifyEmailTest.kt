@@ -5,11 +5,8 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import co.veltador.appalloygo.MainApplication
 import co.veltador.appalloygo.presentation.auth.verified.VerifyEmailActivity
 import co.veltador.appalloygo.presentation.home.HomeActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -29,7 +26,6 @@ class VerifyEmailTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private val auth = FirebaseAuth.getInstance()
     private lateinit var scenario: ActivityScenario<VerifyEmailActivity>
     private lateinit var screen: Activity
@@ -56,7 +52,7 @@ class VerifyEmailTest {
     @Test
     fun opensAMailAppThenGoesHomeOnceVerified() {
         compose.onNodeWithText("We sent a verification link to $EMAIL", substring = true).assertExists()
-        compose.onNodeWithText("Open email app").performScrollTo().performClick()
+        compose.onNodeWithText("Open email app").performClick()
         val mail = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.CATEGORY_APP_EMAIL, mail.selector.categories.single())
 
@@ -72,7 +68,7 @@ class VerifyEmailTest {
 
     @Test
     fun signOutReturnsToLogin() {
-        compose.onNodeWithText("Sign out").performScrollTo().performClick()
+        compose.onNodeWithText("Sign out").performClick()
         awaitStarted(LoginActivity::class.java.name)
         assertNull(auth.currentUser)
     }

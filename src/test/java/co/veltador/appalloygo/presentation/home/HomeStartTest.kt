@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** What Home does as it starts: deep links, the notification prompt, push token and syncs. */
+/** What Home does as it starts: deep links, the notification prompt and the two syncs. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStartTest {
     private val link = Intent(Intent.ACTION_VIEW, Uri.parse("appalloygo://open?appId=a1&teamId=$TEAM&action=open"))
@@ -77,7 +77,7 @@ class HomeStartTest {
     }
 
     @Test
-    fun bothSyncServicesRunAndThePushTokenIsSent() {
+    fun bothSyncServicesRun() {
         HomeRig.firestore.document("teams/$TEAM/apps/a1/appUsers/$uid").set(mapOf("role" to "user"))
         Robolectric.buildActivity(HomeActivity::class.java).setup()
 

@@ -1,7 +1,11 @@
 package co.veltador.appalloygo.presentation.locked
 
+import android.app.Activity
 import android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -44,9 +48,10 @@ class AppLockedTest {
     }
 
     private fun openLockScreen(): AppLockedActivity {
-        ActivityScenario.launch(ProfileActivity::class.java)
+        lateinit var profile: Activity
+        ActivityScenario.launch(ProfileActivity::class.java).onActivity { profile = it }
         compose.waitForIdle()
-        val lock = shadowOf(app).nextStartedActivity
+        val lock = shadowOf(profile).nextStartedActivity
         assertEquals(AppLockedActivity::class.java.name, lock.component?.className)
         lateinit var screen: AppLockedActivity
         ActivityScenario.launch<AppLockedActivity>(lock).onActivity { screen = it }
@@ -77,7 +82,7 @@ class AppLockedTest {
         assertFalse(screen.isFinishing)
 
         // Asking again from the screen's button opens a new prompt.
-        compose.onNodeWithText("Unlock with biometrics").performClick()
+        compose.onAllNodesWithText("Unlock with biometrics").filterToOne(hasClickAction()).performClick()
         compose.waitForIdle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         compose.waitForIdle()

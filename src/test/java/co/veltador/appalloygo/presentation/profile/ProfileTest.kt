@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
@@ -18,7 +19,8 @@ import co.veltador.appalloygo.data.utils.SharePreferenceUtils
 import co.veltador.appalloygo.presentation.auth.LoginActivity
 import coil.Coil
 import coil.ImageLoader
-import coil.intercept.Interceptor
+import coil.request.ImageRequest
+import coil.request.ImageResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
@@ -58,14 +60,28 @@ class ProfileTest {
         FirebaseFirestore.getInstance().reset()
         FirebaseStorage.getInstance().rootDirectory = tmp.newFolder("storage")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        Coil.setImageLoader(ImageLoader.Builder(app).components {
-            add(Interceptor { chain -> imagesShown += chain.request.data; chain.proceed(chain.request) })
-        }.build())
+        // The screens' image loader, recording what each image asks it for.
+        val loader = ImageLoader(app)
+        Coil.setImageLoader(object : ImageLoader by loader {
+            override suspend fun execute(request: ImageRequest): ImageResult {
+                imagesShown += request.data
+                return loader.execute(request)
+            }
+        })
         auth.reset()
         uid = auth.registerAccount(EMAIL, "secret-1", "Ann Lee", true)
         auth.signInWithEmailAndPassword(EMAIL, "secret-1")
         scenario = ActivityScenario.launch(ProfileActivity::class.java).onActivity { screen = it }
         compose.waitForIdle()
+    }
+
+    private fun <T : Any> awaitValue(probe: () -> T?): T {
+        repeat(250) {
+            compose.waitForIdle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     @Test
@@ -80,7 +96,7 @@ class ProfileTest {
         compose.onNodeWithTag("lastName").performTextClearance()
         compose.onNodeWithTag("lastName").performTextInput("Park")
         compose.onNodeWithText("Done").performClick()
-        compose.waitUntil(5_000) { auth.currentUser?.displayName == "Ann Park" }
+        awaitValue { auth.currentUser?.displayName?.takeIf { it == "Ann Park" } }
         compose.onNodeWithText("Ann Park").assertExists()
     }
 
@@ -94,34 +110,30 @@ class ProfileTest {
         scenario.moveToState(Lifecycle.State.CREATED)
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         scenario.moveToState(Lifecycle.State.RESUMED)
-        compose.waitUntil(5_000) { auth.currentUser?.photoUrl != null }
-
+        val avatarUrl = awaitValue { auth.currentUser?.photoUrl }.toString()
         val stored = File(FirebaseStorage.getInstance().rootDirectory, "users/$uid/avatar").listFiles()!!.single()
         assertArrayEquals(byteArrayOf(1, 2, 3), stored.readBytes())
-        val avatarUrl = auth.currentUser!!.photoUrl.toString()
-        compose.waitUntil(5_000) { imagesShown.any { it.toString() == avatarUrl } }
+        awaitValue { imagesShown.firstOrNull { it.toString() == avatarUrl } }
         assertTrue(screen.shouldLockedOnResumed())
     }
 
     @Test
     fun biometricSwitchKeepsThePerUserFlag() {
-        compose.onNodeWithTag("biometricSwitch").performClick()
+        compose.onNodeWithTag("biometricSwitch").performScrollTo().performClick()
         assertTrue(SharePreferenceUtils.getBool(app, "biometric_enabled$uid", false))
-        compose.onNodeWithTag("biometricSwitch").performClick()
+        compose.onNodeWithTag("biometricSwitch").performScrollTo().performClick()
         assertFalse(SharePreferenceUtils.getBool(app, "biometric_enabled$uid", true))
     }
 
     @Test
     fun signOutReachesLoginSignedOut() {
-        compose.onNodeWithText("Sign out").performClick()
-        var started: Intent? = null
-        compose.waitUntil(5_000) {
-            started = generateSequence { shadowOf(app).nextStartedActivity }
+        compose.onNodeWithText("Sign out").performScrollTo().performClick()
+        val login = awaitValue {
+            generateSequence { shadowOf(screen as Activity).nextStartedActivity }
                 .firstOrNull { it.component?.className == LoginActivity::class.java.name }
-            started != null
         }
         assertNull(auth.currentUser)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     private companion object {

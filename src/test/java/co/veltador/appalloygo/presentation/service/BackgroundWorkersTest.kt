@@ -29,11 +29,13 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The bundle and descriptor workers, run by WorkManager through the app's HiltWorkerFactory. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkersTest {
     companion object {
+        private const val RUNTIME_VERSION = "1.4.0"
         private lateinit var backend: BackendStub
 
         @BeforeClass
@@ -57,8 +59,10 @@ class BackgroundWorkersTest {
 
     @Before
     fun setUp() {
-        // Let the fetch MainApplication enqueued at start finish on the app's own WorkManager first.
-        finished(ServiceUtils.FETCH_LATEST_COMPATIBLE_BUNDLE_WORK)
+        // The fetch MainApplication enqueued at start, on the app's own WorkManager, must not race
+        // the test's.
+        workManager.cancelUniqueWork(ServiceUtils.FETCH_LATEST_COMPATIBLE_BUNDLE_WORK).result.get()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = RUNTIME_VERSION
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setWorkerFactory(app.workerFactory)
                 .setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
@@ -83,9 +87,8 @@ class BackgroundWorkersTest {
 
     @Test
     fun bundleFetchDownloadsANewerBundleAndStoresItsHash_thenNothingWhileCurrent() {
-        val runtimeVersion = app.packageManager.getPackageInfo(app.packageName, 0).versionName!!
         val bundle = "console.log('v2')".toByteArray()
-        backend.addBundleRelease(runtimeVersion, "2.0.0", "2025-02-01T00:00:00Z", "bundles/android-2.js", bundle)
+        backend.addBundleRelease(RUNTIME_VERSION, "2.0.0", "2025-02-01T00:00:00Z", "bundles/android-2.js", bundle)
 
         ServiceUtils.fetchLatestCompatibleBundle(app)
         finished(ServiceUtils.FETCH_LATEST_COMPATIBLE_BUNDLE_WORK)

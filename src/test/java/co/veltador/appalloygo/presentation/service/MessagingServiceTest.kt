@@ -85,7 +85,9 @@ class MessagingServiceTest {
         assertEquals(HomeActivity::class.java.name, plain.opens().component?.className)
 
         receive("appID" to "a1", "teamID" to "t1", "body" to "See it", "screenLink" to "/entries/7")
-        val link = await("the deep-link notification") { notifications().getOrNull(1) }.opens()
+        val link = await("the deep-link notification") {
+            notifications().map { it.opens() }.firstOrNull { it.hasExtra("deeplinkScreen") }
+        }
         assertEquals(listOf("a1", "t1", "/entries/7", "showAppScreen"),
             listOf("appId", "teamId", "deeplinkScreen", "action").map { link.getStringExtra(it) })
     }
