@@ -207,6 +207,8 @@ class AppLoaderActivity : Hilt_AppLoaderActivity<AppLoaderActivityBinding>(), IA
 
             if (it is AppLoaderState.Ready) {
                 mBinding.layoutDownloading.hide()
+                // postValue may drop the states before Ready, which hide an earlier error.
+                mBinding.layoutError.hide()
                 mBinding.appHostContainer.show()
                 overlayImageStatusBar(this@AppLoaderActivity)
 

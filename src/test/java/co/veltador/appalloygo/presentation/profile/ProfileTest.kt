@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +75,9 @@ class ProfileTest {
         scenario = ActivityScenario.launch(ProfileActivity::class.java).onActivity { screen = it }
         compose.waitForIdle()
     }
+
+    @After
+    fun tearDown() = Coil.reset()
 
     private fun <T : Any> awaitValue(probe: () -> T?): T {
         repeat(250) {

@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.MainApplication
 import co.veltador.appalloygo.data.di.DatabaseModule
@@ -74,7 +75,10 @@ class BackgroundWorkersTest {
     }
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        database.close()
+        WorkManagerImpl.setDelegate(null) // later tests get the app's own WorkManager again
+    }
 
     private fun finished(uniqueName: String): List<WorkInfo> {
         repeat(500) {

@@ -9,6 +9,7 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.MainApplication
 import co.veltador.appalloygo.presentation.home.HomeActivity
@@ -18,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,9 @@ class MessagingServiceTest {
             .set(mapOf("name" to "Field Notes", "appSlug" to "field-notes", "creatorID" to uid, "status" to "created"))
         service = Robolectric.setupService(GoFirebaseMessagingService::class.java)
     }
+
+    @After
+    fun tearDown() = WorkManagerImpl.setDelegate(null) // later tests get the app's own WorkManager again
 
     private fun <T : Any> await(what: String, probe: () -> T?): T {
         repeat(500) {
