@@ -65,8 +65,15 @@ class AppStartLockTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun startedScreens(activity: Activity): List<String?> =
-        generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+    // The routing collects on the main looper after coroutines of other threads: give it a moment.
+    private fun nextStartedScreen(activity: Activity): String? {
+        repeat(300) {
+            idle()
+            shadowOf(activity).nextStartedActivity?.let { return it.component?.className }
+            Thread.sleep(10)
+        }
+        return null
+    }
 
     @Test
     fun thirtySecondsAwayFromTheSameScreenLocksTheApp() {
@@ -86,7 +93,8 @@ class AppStartLockTest {
         home.resume()
         idle()
         assertTrue(locked())
-        assertEquals(listOf(AppLockedActivity::class.java.name), startedScreens(home.get()))
+        assertEquals(AppLockedActivity::class.java.name, nextStartedScreen(home.get()))
+        assertEquals(null, shadowOf(home.get()).nextStartedActivity)
     }
 
     @Test

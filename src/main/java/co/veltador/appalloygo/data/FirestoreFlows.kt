@@ -3,7 +3,7 @@ package co.veltador.appalloygo.data
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.ktx.auth
-import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.ktx.Firebase
@@ -25,9 +25,9 @@ fun currentUserIdAsFlow(): Flow<FirebaseUser?> = callbackFlow {
 }.distinctUntilChangedBy { it?.uid }
 
 /**
- * The documents of this collection, sent again on every change. A listener error is sent as null.
+ * The documents of this collection or query, sent again on every change. A listener error is sent as null.
  */
-fun CollectionReference.asFlow(): Flow<QuerySnapshot?> = callbackFlow {
+fun Query.asFlow(): Flow<QuerySnapshot?> = callbackFlow {
     val registration = addSnapshotListener(EventListener<QuerySnapshot> { snapshot, error ->
         trySend(if (error != null) null else snapshot)
     })

@@ -3,6 +3,7 @@ package co.veltador.appalloygo.data.source.remote
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import co.veltador.appalloygo.data.asFlow
 import co.veltador.appalloygo.data.currentUserIdAsFlow
 import co.veltador.appalloygo.data.getFirebaseToken as currentFirebaseToken
 import co.veltador.appalloygo.data.source.models.SignInStateData
@@ -21,8 +22,6 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.firestore.Query
-import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.FirebaseStorage
@@ -200,7 +199,7 @@ class FirebaseAuthDataSource @Inject constructor() : AuthDataSource() {
         if (user == null) {
             flowOf(emptyList())
         } else {
-            userDoc(user.uid).collection("pins").snapshotFlow().map { snapshot ->
+            userDoc(user.uid).collection("pins").asFlow().map { snapshot ->
                 snapshot?.documents?.map { PinApp(it.id, it.getLong("createdAt") ?: 0L) }
             }
         }
@@ -216,14 +215,6 @@ class FirebaseAuthDataSource @Inject constructor() : AuthDataSource() {
 
 /** Live snapshots of a document; null after a listener error. */
 internal fun DocumentReference.snapshotFlow(): Flow<DocumentSnapshot?> = callbackFlow {
-    val registration = addSnapshotListener { snapshot, error ->
-        trySend(if (error != null) null else snapshot)
-    }
-    awaitClose { registration.remove() }
-}
-
-/** Live results of a query; null after a listener error. */
-internal fun Query.snapshotFlow(): Flow<QuerySnapshot?> = callbackFlow {
     val registration = addSnapshotListener { snapshot, error ->
         trySend(if (error != null) null else snapshot)
     }

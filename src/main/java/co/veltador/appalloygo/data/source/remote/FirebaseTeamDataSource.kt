@@ -1,5 +1,6 @@
 package co.veltador.appalloygo.data.source.remote
 
+import co.veltador.appalloygo.data.asFlow
 import co.veltador.appalloygo.data.currentUserIdAsFlow
 import co.veltador.appalloygo.domain.models.Team
 import co.veltador.appalloygo.domain.models.TeamDetails
@@ -33,7 +34,7 @@ class FirebaseTeamDataSource @Inject constructor() : TeamDataSource() {
         if (user == null) {
             flowOf(emptyList())
         } else {
-            teams().whereArrayContains("memberIDs", user.uid).snapshotFlow().map { snapshot ->
+            teams().whereArrayContains("memberIDs", user.uid).asFlow().map { snapshot ->
                 snapshot?.documents?.mapNotNull { it.toTeam(user.uid) }
             }
         }
