@@ -369,6 +369,8 @@ class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
                 loaderIntent.putExtra("teamId", teamId)
                 loaderIntent.putExtra("action", action)
                 loaderIntent.putExtra("deeplinkScreen", intent.getStringExtra("deeplinkScreen"))
+                loaderIntent.putExtra("logoURL", intent.getStringExtra("logoURL"))
+                loaderIntent.putExtra("appName", intent.getStringExtra("appName"))
                 startActivity(loaderIntent)
             }
         } else {
