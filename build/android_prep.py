@@ -144,7 +144,6 @@ def app_res():
             m = re.match(r'\s*public static int (\w+) = (\d+);', line)
             if m and (typ, m.group(1)) in have:
                 pub[(typ, m.group(1))] = int(m.group(2))
-    styles = {n: n for (t, n) in have}
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
     for (typ, name), v in sorted(pub.items(), key=lambda x: x[1]):
         if typ == 'style':

@@ -210,12 +210,11 @@ public class FirebaseAuth {
         for (byte b : bytes) {
             token.append(String.format(Locale.ROOT, "%02x", b));
         }
-        long now = System.currentTimeMillis();
-        IssuedToken issued = new IssuedToken(uid, now + TOKEN_LIFETIME_MILLIS);
+        IssuedToken issued = new IssuedToken(uid, System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS);
         synchronized (TOKENS) {
             TOKENS.put(token.toString(), issued);
         }
-        return new GetTokenResult(token.toString(), now / 1000L, issued.expiresAtMillis / 1000L);
+        return new GetTokenResult(token.toString());
     }
 
     // ---- internals ----

@@ -99,15 +99,6 @@ public class FirebaseUser implements UserInfo {
     }
 
     @NonNull
-    public Task<Void> sendEmailVerification() {
-        if (auth.account(uid) == null) {
-            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
-                    "There is no user record corresponding to this identifier. The user may have been deleted."));
-        }
-        return Tasks.forResult(null);
-    }
-
-    @NonNull
     public Task<Void> updateProfile(@NonNull UserProfileChangeRequest request) {
         FirebaseAuth.Account account = auth.account(uid);
         if (account == null) {

@@ -6,23 +6,15 @@ import androidx.annotation.Nullable;
 
 public class GoogleAuthCredential extends AuthCredential {
     private final String idToken;
-    private final String accessToken;
 
-    GoogleAuthCredential(@Nullable String idToken, @Nullable String accessToken) {
+    GoogleAuthCredential(@Nullable String idToken) {
         this.idToken = idToken;
-        this.accessToken = accessToken;
     }
 
     @NonNull
     @Override
     public String getProvider() {
         return GoogleAuthProvider.PROVIDER_ID;
-    }
-
-    @NonNull
-    @Override
-    public String getSignInMethod() {
-        return GoogleAuthProvider.GOOGLE_SIGN_IN_METHOD;
     }
 
     @Nullable

@@ -7,8 +7,6 @@ import androidx.annotation.Nullable;
 public class GoogleAuthProvider {
     @NonNull
     public static final String PROVIDER_ID = "google.com";
-    @NonNull
-    public static final String GOOGLE_SIGN_IN_METHOD = "google.com";
 
     private GoogleAuthProvider() {
     }
@@ -18,6 +16,6 @@ public class GoogleAuthProvider {
         if (idToken == null && accessToken == null) {
             throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
         }
-        return new GoogleAuthCredential(idToken, accessToken);
+        return new GoogleAuthCredential(idToken);
     }
 }

@@ -2,7 +2,6 @@
 package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.util.LinkedHashMap;
@@ -20,16 +19,6 @@ public class DocumentReference {
     @NonNull
     public String getId() {
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    @NonNull
-    public String getPath() {
-        return path;
-    }
-
-    @NonNull
-    public CollectionReference getParent() {
-        return new CollectionReference(firestore, path.substring(0, path.lastIndexOf('/')));
     }
 
     @NonNull
@@ -76,16 +65,6 @@ public class DocumentReference {
             }
             return current;
         });
-    }
-
-    @NonNull
-    public Task<Void> update(@NonNull String field, @Nullable Object value, Object... moreFieldsAndValues) {
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put(field, value);
-        for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {
-            fields.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
-        }
-        return update(fields);
     }
 
     @NonNull

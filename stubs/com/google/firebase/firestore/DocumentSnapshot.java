@@ -3,7 +3,6 @@ package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.google.firebase.Timestamp;
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -60,17 +59,6 @@ public class DocumentSnapshot {
     public Long getLong(@NonNull String field) {
         Number value = typed(field, Number.class);
         return value == null ? null : value.longValue();
-    }
-
-    @Nullable
-    public Double getDouble(@NonNull String field) {
-        Number value = typed(field, Number.class);
-        return value == null ? null : value.doubleValue();
-    }
-
-    @Nullable
-    public Timestamp getTimestamp(@NonNull String field) {
-        return typed(field, Timestamp.class);
     }
 
     private <T> T typed(String field, Class<T> type) {

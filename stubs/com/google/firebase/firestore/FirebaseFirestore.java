@@ -1,6 +1,6 @@
 /*
  * Stand-in for Cloud Firestore (com.google.firebase.firestore), which Maven Central does not serve.
- * A document store kept in memory: documents are maps keyed by their path, queries (equality, "in",
+ * A document store kept in memory: documents are maps keyed by their path, queries (equality,
  * "array-contains") are evaluated over a collection, and every live snapshot listener is called
  * again, in order and on the writer's thread, whenever a document it covers changes. Writes finish
  * at once, so their Tasks are already complete. Values are stored as the real service stores them:
@@ -101,7 +101,7 @@ public class FirebaseFirestore {
                 result.add(new QueryDocumentSnapshot(this, entry.getKey(), entry.getValue()));
             }
         }
-        return new QuerySnapshot(query, result);
+        return new QuerySnapshot(result);
     }
 
     interface Mutation {

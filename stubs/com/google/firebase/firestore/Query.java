@@ -2,8 +2,6 @@
 package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,32 +18,13 @@ public class Query {
     }
 
     @NonNull
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
-    @NonNull
     public Query whereEqualTo(@NonNull String field, Object value) {
         return with(new Filter(field, Filter.EQUAL, value));
     }
 
     @NonNull
-    public Query whereIn(@NonNull String field, @NonNull List<?> values) {
-        if (values.isEmpty() || values.size() > 30) {
-            throw new IllegalArgumentException("Invalid Query. A non-empty array is required for 'in' filters"
-                    + " and it can hold at most 30 values.");
-        }
-        return with(new Filter(field, Filter.IN, values));
-    }
-
-    @NonNull
     public Query whereArrayContains(@NonNull String field, @NonNull Object value) {
         return with(new Filter(field, Filter.ARRAY_CONTAINS, value));
-    }
-
-    @NonNull
-    public Task<QuerySnapshot> get() {
-        return Tasks.forResult(firestore.run(this));
     }
 
     @NonNull
@@ -70,8 +49,7 @@ public class Query {
 
     static final class Filter {
         static final int EQUAL = 0;
-        static final int IN = 1;
-        static final int ARRAY_CONTAINS = 2;
+        static final int ARRAY_CONTAINS = 1;
 
         final String field;
         final int op;
@@ -92,13 +70,6 @@ public class Query {
                 case EQUAL:
                     return (value == null) ? data.containsKey(field) && actual == null
                             : FirebaseFirestore.valuesEqual(actual, value);
-                case IN:
-                    for (Object candidate : (List<?>) value) {
-                        if (FirebaseFirestore.valuesEqual(actual, candidate)) {
-                            return true;
-                        }
-                    }
-                    return false;
                 default:
                     if (!(actual instanceof List)) {
                         return false;

@@ -3,39 +3,17 @@ package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
-    private final Query query;
+public class QuerySnapshot {
     private final List<QueryDocumentSnapshot> documents;
 
-    QuerySnapshot(Query query, List<QueryDocumentSnapshot> documents) {
-        this.query = query;
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
         this.documents = documents;
-    }
-
-    @NonNull
-    public Query getQuery() {
-        return query;
     }
 
     @NonNull
     public List<DocumentSnapshot> getDocuments() {
         return new ArrayList<>(documents);
-    }
-
-    public boolean isEmpty() {
-        return documents.isEmpty();
-    }
-
-    public int size() {
-        return documents.size();
-    }
-
-    @NonNull
-    @Override
-    public Iterator<QueryDocumentSnapshot> iterator() {
-        return new ArrayList<>(documents).iterator();
     }
 }

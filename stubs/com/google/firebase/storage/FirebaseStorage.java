@@ -28,11 +28,6 @@ public class FirebaseStorage {
     }
 
     @NonNull
-    public StorageReference getReference(@NonNull String location) {
-        return getReference().child(location);
-    }
-
-    @NonNull
     public synchronized File getRootDirectory() {
         return rootDirectory;
     }

@@ -35,16 +35,6 @@ public class StorageReference {
         return new StorageReference(storage, joined.toString());
     }
 
-    @NonNull
-    public String getPath() {
-        return "/" + path;
-    }
-
-    @NonNull
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** Stores the content of a file:// URI at this path. */
     @NonNull
     public UploadTask putFile(@NonNull Uri uri) {
@@ -52,7 +42,7 @@ public class StorageReference {
         try (InputStream in = open(uri)) {
             target.getParentFile().mkdirs();
             Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, target.length())));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(new StorageException(
                     StorageException.ERROR_UNKNOWN, "Upload failed: " + e.getMessage())));
@@ -73,7 +63,7 @@ public class StorageReference {
                 parent.mkdirs();
             }
             Files.copy(source.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot(source.length())));
+            return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new FileDownloadTask(Tasks.forException(new StorageException(
                     StorageException.ERROR_UNKNOWN, "Download failed: " + e.getMessage())));

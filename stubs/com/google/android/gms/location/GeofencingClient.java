@@ -31,10 +31,7 @@ public final class GeofencingClient {
 
     private static final Map<String, Watched> WATCHED = new LinkedHashMap<>();
 
-    private final Context context;
-
-    GeofencingClient(Context context) {
-        this.context = context;
+    GeofencingClient() {
     }
 
     /** A geofence with the request id of one already watched replaces it. */

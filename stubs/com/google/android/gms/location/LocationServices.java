@@ -12,6 +12,6 @@ public final class LocationServices {
     }
 
     public static GeofencingClient getGeofencingClient(Context context) {
-        return new GeofencingClient(context.getApplicationContext());
+        return new GeofencingClient();
     }
 }

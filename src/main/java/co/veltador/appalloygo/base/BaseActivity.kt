@@ -1,6 +1,5 @@
 package co.veltador.appalloygo.base
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.LayoutRes
@@ -49,9 +48,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 launch {
                     getUserLogin.loadLoginState().collect { state ->
                         if (state is UserLoginState.SignOut) {
-                            leaveFor(LoginActivity::class.java)
+                            leaveFor(Intent(this@BaseActivity, LoginActivity::class.java))
                         } else if (state is UserLoginState.Login && !state.isEmailVerified) {
-                            leaveFor(VerifyEmailActivity::class.java)
+                            leaveFor(Intent(this@BaseActivity, VerifyEmailActivity::class.java))
                         }
                     }
                 }
@@ -69,11 +68,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      * Opens [screen] in a fresh task, so Back cannot return to a screen the session no longer
      * allows. The session may emit again before this screen is gone; it leaves only once.
      */
-    private fun leaveFor(screen: Class<out Activity>) {
+    protected fun leaveFor(screen: Intent) {
         if (isFinishing) return
-        startActivity(
-            Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        )
+        startActivity(screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
 }

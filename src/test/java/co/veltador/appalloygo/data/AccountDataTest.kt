@@ -19,19 +19,15 @@ import co.veltador.appalloygo.domain.models.TeamDetails
 import co.veltador.appalloygo.domain.models.UploadProfileState
 import co.veltador.appalloygo.domain.models.UserLoginState
 import co.veltador.appalloygo.domain.models.UserProfile
-import co.veltador.appalloygo.domain.usecase.GetAllPinApps
 import co.veltador.appalloygo.domain.usecase.GetCurrentFirebaseToken
 import co.veltador.appalloygo.domain.usecase.GetTeamDetails
 import co.veltador.appalloygo.domain.usecase.GetTeams
 import co.veltador.appalloygo.domain.usecase.GetUserLoginState
 import co.veltador.appalloygo.domain.usecase.GetUserProfile
 import co.veltador.appalloygo.domain.usecase.IsUserLoginSync
-import co.veltador.appalloygo.domain.usecase.PinAnApp
 import co.veltador.appalloygo.domain.usecase.SignInEmail
 import co.veltador.appalloygo.domain.usecase.SignInGoogle
 import co.veltador.appalloygo.domain.usecase.SignInMicrosoft
-import co.veltador.appalloygo.domain.usecase.SignOut
-import co.veltador.appalloygo.domain.usecase.UnpinApp
 import co.veltador.appalloygo.domain.usecase.UpdateOnlineStatus
 import co.veltador.appalloygo.domain.usecase.UpdateUserDisplayName
 import co.veltador.appalloygo.domain.usecase.UpdateUserFirstName
@@ -161,16 +157,6 @@ class AccountDataTest {
     }
 
     @Test
-    fun signOut_endsTheSessionAndDropsShortcutPins() = runBlocking {
-        register()
-        signIn()
-        appRepository.pinnedShortCutApp("a1")
-        SignOut(authRepository, appRepository)(app)
-        assertEquals(UserLoginState.SignOut, GetUserLoginState(authRepository).loadLoginState().first())
-        assertTrue(appRepository.getPinnedShortcutApps().first().isEmpty())
-    }
-
-    @Test
     fun profile_followsDisplayFirstAndLastNameUpdates() = runBlocking {
         val profile = GetUserProfile(authRepository)
         assertNull(profile.load().first())
@@ -224,24 +210,6 @@ class AccountDataTest {
         assertEquals(true, device(uid).getBoolean("online"))
         UpdateOnlineStatus(authRepository)(app, false)
         assertEquals(false, device(uid).getBoolean("online"))
-    }
-
-    @Test
-    fun userGroupIds_ofOneTeam() = runBlocking {
-        val uid = register()
-        firestore.document("teams/t1/members/$uid").set(mapOf("groupIDs" to listOf("g1", "g2"))).await()
-        assertEquals(setOf("g1", "g2"), authDataSource.getUserGroupIdSet(uid, "t1").first())
-        assertEquals(emptySet<String>(), authDataSource.getUserGroupIdSet(uid, "t2").first())
-    }
-
-    @Test
-    fun userPins_pinUnpinAndList() = runBlocking {
-        register()
-        signIn()
-        PinAnApp(appRepository)("a1")
-        PinAnApp(appRepository)("a2")
-        UnpinApp(appRepository)("a1")
-        assertEquals(listOf("a2"), GetAllPinApps(appRepository)().first().map { it.id })
     }
 
     @Test

@@ -3,7 +3,9 @@ package co.veltador.appalloygo.data
 import android.app.Application
 import co.veltador.appalloygo.data.repository.AuthRepositoryImpl
 import co.veltador.appalloygo.data.source.remote.FirebaseAuthDataSource
+import co.veltador.appalloygo.domain.models.UserLoginState
 import co.veltador.appalloygo.domain.usecase.GetAllPinApps
+import co.veltador.appalloygo.domain.usecase.GetUserLoginState
 import co.veltador.appalloygo.domain.usecase.PinAnApp
 import co.veltador.appalloygo.domain.usecase.PinAppShortcutUseCase
 import co.veltador.appalloygo.domain.usecase.SignOut
@@ -32,8 +34,10 @@ class AppsPinsTest : AppsTestBase() {
         val pins = withTimeout(5_000) { shortcuts.getAllPinApps().first { it.size == 2 } }
         assertEquals(listOf("a1", "a3"), pins.map { it.id }.sorted())
 
-        SignOut(AuthRepositoryImpl(FirebaseAuthDataSource()), appRepository)(context)
+        val authRepository = AuthRepositoryImpl(FirebaseAuthDataSource())
+        SignOut(authRepository, appRepository)(context)
 
+        assertEquals(UserLoginState.SignOut, GetUserLoginState(authRepository).loadLoginState().first())
         assertTrue(withTimeout(5_000) { shortcuts.getAllPinApps().first() }.isEmpty())
     }
 

@@ -87,11 +87,7 @@ class LoginActivity : Hilt_LoginActivity() {
             val state = getUserLogin.loadLoginState().first()
             if (state !is UserLoginState.Login) return@launch
             val next = if (state.isEmailVerified) HomeActivity::class.java else VerifyEmailActivity::class.java
-            startActivity(
-                Intent(this@LoginActivity, next).putExtras(intent)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            )
-            finish()
+            leaveFor(Intent(this@LoginActivity, next).putExtras(intent))
         }
     }
 

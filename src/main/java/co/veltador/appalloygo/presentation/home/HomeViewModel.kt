@@ -3,11 +3,9 @@ package co.veltador.appalloygo.presentation.home
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Icon
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.viewModelScope
@@ -272,18 +270,7 @@ class HomeViewModel @Inject constructor(
             val shortcutManager = context.getSystemService(ShortcutManager::class.java)
             if (!shortcutManager.isRequestPinShortcutSupported) return@launch
             val bitmap = downloadLogoPinnedShortcut(app.logoUrl) ?: return@launch
-            val intent = Intent(context, HomeActivity::class.java).apply {
-                action = "openShortcut"
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                putExtra("appId", app.id)
-                putExtra("teamId", app.teamId)
-                putExtra("action", "openShortcut")
-            }
-            val shortcutInfo = ShortcutInfo.Builder(context, app.id)
-                .setShortLabel(app.title)
-                .setIcon(Icon.createWithBitmap(bitmap))
-                .setIntent(intent)
-                .build()
+            val shortcutInfo = appShortcutInfo(context, app.id, app.teamId, app.title, bitmap)
             val callback = PendingIntent.getBroadcast(
                 context,
                 app.id.hashCode(),

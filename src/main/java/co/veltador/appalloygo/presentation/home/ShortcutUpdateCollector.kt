@@ -1,8 +1,10 @@
 package co.veltador.appalloygo.presentation.home
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
 import android.graphics.drawable.Icon
 
 import co.veltador.appalloygo.domain.models.AppWithTeamId
@@ -27,23 +29,7 @@ class ShortcutUpdateCollector(
                     // A null logo leaves that app out of the update, so its shortcut keeps the old
                     // icon and label.
                     model.downloadLogoPinnedShortcut(app.logoURL)?.let { bitmap ->
-                        val intent = Intent(model.context, HomeActivity::class.java).apply {
-                            action = "openShortcut"
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            // Together with NEW_TASK this opens HomeActivity in a fresh task and
-                            // drops the activities already in it.
-                            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            putExtra("appId", app.appId)
-                            putExtra("teamId", app.teamId)
-                            putExtra("action", "openShortcut")
-                        }
-                        add(
-                            ShortcutInfo.Builder(model.context, app.appId)
-                                .setShortLabel(app.title)
-                                .setIcon(Icon.createWithBitmap(bitmap))
-                                .setIntent(intent)
-                                .build()
-                        )
+                        add(appShortcutInfo(model.context, app.appId, app.teamId, app.title, bitmap))
                     }
                 }
             }
@@ -55,4 +41,27 @@ class ShortcutUpdateCollector(
             }.getOrElse { false }
         )
     }
+}
+
+/**
+ * The launcher shortcut of one app: it opens the app through HomeActivity.
+ */
+internal fun appShortcutInfo(
+    context: Context, appId: String, teamId: String, title: String, bitmap: Bitmap
+): ShortcutInfo {
+    val intent = Intent(context, HomeActivity::class.java).apply {
+        action = "openShortcut"
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // Together with NEW_TASK this opens HomeActivity in a fresh task and
+        // drops the activities already in it.
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        putExtra("appId", appId)
+        putExtra("teamId", teamId)
+        putExtra("action", "openShortcut")
+    }
+    return ShortcutInfo.Builder(context, appId)
+        .setShortLabel(title)
+        .setIcon(Icon.createWithBitmap(bitmap))
+        .setIntent(intent)
+        .build()
 }

@@ -84,11 +84,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     }
 
     private fun signOutToLogin() = viewModel.signOut {
-        startActivity(
-            Intent(this, LoginActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        )
-        finish()
+        leaveFor(Intent(this, LoginActivity::class.java))
     }
 
     @Composable

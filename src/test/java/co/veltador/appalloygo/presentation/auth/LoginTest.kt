@@ -56,21 +56,11 @@ class LoginTest {
         compose.onNodeWithText("Sign in").performScrollTo().performClick()
     }
 
-    private fun ComposeTestRule.awaitStarted(next: Class<out Activity>): Intent {
-        repeat(200) {
-            waitForIdle()
-            generateSequence { shadowOf(screen).nextStartedActivity }
-                .firstOrNull { it.component?.className == next.name }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("${next.simpleName} not started")
-    }
-
     @Test
     fun emailSignInReachesHomeWithTheDeepLinkExtras() {
         register()
         signInWithEmail(PASSWORD)
-        val home = compose.awaitStarted(HomeActivity::class.java)
+        val home = compose.awaitStarted(screen, HomeActivity::class.java)
         assertEquals("a1", home.getStringExtra("appId"))
         assertEquals(EMAIL, auth.currentUser?.email)
     }
@@ -92,7 +82,7 @@ class LoginTest {
         val account = GoogleSignInAccount.zaa(null, "e30.$claims.sig", EMAIL, null, null, null, null, 0L, "ann", emptySet<Scope>())
         val request = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        compose.awaitStarted(HomeActivity::class.java)
+        compose.awaitStarted(screen, HomeActivity::class.java)
         assertEquals(EMAIL, auth.currentUser?.email)
     }
 
@@ -101,7 +91,7 @@ class LoginTest {
         register()
         auth.selectProviderAccount("microsoft.com", EMAIL)
         compose.onNodeWithText("Sign in with Microsoft").performScrollTo().performClick()
-        compose.awaitStarted(HomeActivity::class.java)
+        compose.awaitStarted(screen, HomeActivity::class.java)
         assertEquals(EMAIL, auth.currentUser?.email)
     }
 
@@ -109,11 +99,22 @@ class LoginTest {
     fun unverifiedUserLandsOnTheVerifyScreen() {
         register(verified = false)
         signInWithEmail(PASSWORD)
-        compose.awaitStarted(VerifyEmailActivity::class.java)
+        compose.awaitStarted(screen, VerifyEmailActivity::class.java)
     }
 
     private companion object {
         const val EMAIL = "ann@example.com"
         const val PASSWORD = "secret-1"
     }
+}
+
+/** Waits, letting [screen] settle, until it starts [next]; the auth screens' tests share it. */
+internal fun ComposeTestRule.awaitStarted(screen: Activity, next: Class<out Activity>): Intent {
+    repeat(200) {
+        waitForIdle()
+        generateSequence { shadowOf(screen).nextStartedActivity }
+            .firstOrNull { it.component?.className == next.name }?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("${next.simpleName} not started")
 }

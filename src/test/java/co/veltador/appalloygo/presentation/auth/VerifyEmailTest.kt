@@ -39,16 +39,6 @@ class VerifyEmailTest {
         scenario = ActivityScenario.launch(VerifyEmailActivity::class.java).onActivity { screen = it }
     }
 
-    private fun awaitStarted(className: String): Intent {
-        repeat(200) {
-            compose.waitForIdle()
-            generateSequence { shadowOf(screen).nextStartedActivity }
-                .firstOrNull { it.component?.className == className }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("$className not started")
-    }
-
     @Test
     fun opensAMailAppThenGoesHomeOnceVerified() {
         compose.onNodeWithText("We sent a verification link to $EMAIL", substring = true).assertExists()
@@ -63,13 +53,13 @@ class VerifyEmailTest {
 
         auth.setEmailVerified(EMAIL, true)
         scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-        awaitStarted(HomeActivity::class.java.name)
+        compose.awaitStarted(screen, HomeActivity::class.java)
     }
 
     @Test
     fun signOutReturnsToLogin() {
         compose.onNodeWithText("Sign out").performClick()
-        awaitStarted(LoginActivity::class.java.name)
+        compose.awaitStarted(screen, LoginActivity::class.java)
         assertNull(auth.currentUser)
     }
 

@@ -56,11 +56,6 @@ class VerifyEmailActivity : Hilt_VerifyEmailActivity() {
         }
     }
 
-    private fun leaveFor(intent: Intent) {
-        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        finish()
-    }
-
     private fun openMailApp(packageName: String?) {
         val intent = packageName?.let { packageManager.getLaunchIntentForPackage(it) }
             ?: Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL)
