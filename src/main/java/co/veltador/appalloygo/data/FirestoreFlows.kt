@@ -3,6 +3,8 @@ package co.veltador.appalloygo.data
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.QuerySnapshot
@@ -31,5 +33,13 @@ fun Query.asFlow(): Flow<QuerySnapshot?> = callbackFlow {
     val registration = addSnapshotListener(EventListener<QuerySnapshot> { snapshot, error ->
         trySend(if (error != null) null else snapshot)
     })
+    awaitClose { registration.remove() }
+}
+
+/** Live snapshots of a document; null after a listener error. */
+fun DocumentReference.snapshotFlow(): Flow<DocumentSnapshot?> = callbackFlow {
+    val registration = addSnapshotListener { snapshot, error ->
+        trySend(if (error != null) null else snapshot)
+    }
     awaitClose { registration.remove() }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import co.veltador.appalloygo.data.asFlow
 import co.veltador.appalloygo.data.currentUserIdAsFlow
+import co.veltador.appalloygo.data.snapshotFlow
 import co.veltador.appalloygo.data.getFirebaseToken as currentFirebaseToken
 import co.veltador.appalloygo.data.source.models.SignInStateData
 import co.veltador.appalloygo.domain.models.DownloadFileState
@@ -18,8 +19,6 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.OAuthProvider
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.auth.ktx.auth
-import com.google.firebase.firestore.DocumentReference
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.SetOptions
@@ -28,10 +27,8 @@ import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -211,12 +208,4 @@ class FirebaseAuthDataSource @Inject constructor() : AuthDataSource() {
         const val MICROSOFT_PROVIDER_ID = "microsoft.com"
         const val EMAIL_VERIFIED_RELOAD_INTERVAL_MS = 3_000L
     }
-}
-
-/** Live snapshots of a document; null after a listener error. */
-internal fun DocumentReference.snapshotFlow(): Flow<DocumentSnapshot?> = callbackFlow {
-    val registration = addSnapshotListener { snapshot, error ->
-        trySend(if (error != null) null else snapshot)
-    }
-    awaitClose { registration.remove() }
 }

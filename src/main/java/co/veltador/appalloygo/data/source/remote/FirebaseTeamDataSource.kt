@@ -2,6 +2,7 @@ package co.veltador.appalloygo.data.source.remote
 
 import co.veltador.appalloygo.data.asFlow
 import co.veltador.appalloygo.data.currentUserIdAsFlow
+import co.veltador.appalloygo.data.snapshotFlow
 import co.veltador.appalloygo.domain.models.Team
 import co.veltador.appalloygo.domain.models.TeamDetails
 import co.veltador.appalloygo.domain.source.TeamDataSource
