@@ -90,6 +90,7 @@ class BarcodeScanner : Plugin() {
             frameWidth?.let { mBarcodeScannerView?.barcodeScannerView?.setFrameWidth(it) }
             frameHeight?.let { mBarcodeScannerView?.barcodeScannerView?.setFrameHeight(it) }
         }
+        call.resolve()
     }
 
     @PluginMethod
@@ -101,6 +102,7 @@ class BarcodeScanner : Plugin() {
                 setAccentColorFromCode(it, accentColorCode)
             }
         }
+        call.resolve()
     }
 
     @PluginMethod
@@ -119,6 +121,7 @@ class BarcodeScanner : Plugin() {
 
             mBarcodeScannerView?.barcodeScannerView?.setFormats(formats)
         }
+        call.resolve()
     }
 
     private fun parseAcceptFormats(acceptFormats: List<String>): List<BarcodeFormat> {

@@ -140,7 +140,8 @@ class BarcodeScannerView : ZXingScannerView, ZXingScannerView.ResultHandler {
    */
   override fun handleResult(rawResult: Result?) {
     rawResult?.text?.let {
-      callBacks.forEach { it1 -> it1(it) }
+      // A copy: a callback may detach this view, which clears callBacks.
+      callBacks.toList().forEach { it1 -> it1(it) }
     }
     resumeCameraPreview(this)
   }

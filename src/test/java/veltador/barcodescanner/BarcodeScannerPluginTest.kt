@@ -14,6 +14,7 @@ import co.veltador.appalloygo.presentation.app_loader.LoaderRig
 import com.getcapacitor.Bridge
 import com.getcapacitor.MessageHandler
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.json.JSONObject
@@ -79,8 +80,8 @@ class BarcodeScannerPluginTest {
     @Test
     fun setsFrameAccentColourAndFormats() {
         grantCamera()
-        post("setFrameOptions", """{"frameWidth":300,"frameHeight":200}""")
-        post("setAcceptFormats", """{"acceptFormats":["QR_CODE","EAN_13","NO_SUCH_FORMAT"]}""")
+        assertTrue(answer(post("setFrameOptions", """{"frameWidth":300,"frameHeight":200}""")).getBoolean("success"))
+        assertTrue(answer(post("setAcceptFormats", """{"acceptFormats":["QR_CODE","EAN_13","NO_SUCH_FORMAT"]}""")).getBoolean("success"))
         post("startScanBarcode")
         val view = scanner().barcodeScannerView
 
@@ -93,7 +94,7 @@ class BarcodeScannerPluginTest {
         assertEquals(300, finder!!.framingRect.width())
         assertEquals(200, finder!!.framingRect.height())
 
-        post("setAccentColor", """{"accentColor":"#FF0000"}""")
+        assertTrue(answer(post("setAccentColor", """{"accentColor":"#FF0000"}""")).getBoolean("success"))
         LoaderRig.waitUntil("the accent colour") {
             (scanner().findViewById<View>(R.id.btnFlash).background as? ColorDrawable)?.color == Color.RED
         }
@@ -114,6 +115,18 @@ class BarcodeScannerPluginTest {
         val result = answer(scan)
         assertTrue(result.getBoolean("success"))
         assertEquals("https://example.test/item/42", result.getJSONObject("data").getString("text"))
+    }
+
+    @Test
+    fun aCodeSeenByTheCameraResolvesTheScanAndRemovesTheOverlay() {
+        grantCamera()
+        val scan = post("startScanBarcode")
+        val overlay = scanner()
+        overlay.barcodeScannerView.handleResult(Result("BIN-A17-0042", null, null, BarcodeFormat.QR_CODE))
+
+        assertEquals("BIN-A17-0042", answer(scan).getJSONObject("data").getString("text"))
+        assertNull((bridge.getPlugin("BarcodeScanner").instance as BarcodeScanner).mBarcodeScannerView)
+        assertNull(overlay.parent)
     }
 
     @Test
