@@ -2,8 +2,13 @@ package co.veltador.appalloygo.presentation.home
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.widget.TextView
+import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.presentation.app_loader.AppLoaderActivity
 import co.veltador.appalloygo.presentation.auth.LoginActivity
 import co.veltador.appalloygo.presentation.home.HomeRig.TEAM
@@ -11,6 +16,7 @@ import co.veltador.appalloygo.presentation.home.HomeRig.uid
 import co.veltador.geofencing.R as GeofencingR
 import co.veltador.geofencing.ui.NotificationRequestDialog
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,6 +92,24 @@ class HomeStartTest {
         }.let { assertEquals(HomeRig.EMAIL, it) }
         HomeRig.await("the descriptor download") {
             WorkManager.getInstance(HomeRig.app).getWorkInfosForUniqueWork("downloadDescriptor_a1").get().firstOrNull()
+        }
+    }
+
+    @Test
+    fun pushTokenOfThisInstallReachesTheDeviceRecord() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            HomeRig.app, Configuration.Builder().setWorkerFactory(HomeRig.app.workerFactory)
+                .setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
+        )
+        Settings.Secure.putString(HomeRig.app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            val token = HomeRig.await("the device token") {
+                HomeRig.firestore.document("users/$uid/devices/device-1").get().result.getString("token")
+            }
+            assertEquals(FirebaseMessaging.getInstance().token.result, token)
+        } finally {
+            WorkManagerImpl.setDelegate(null) // later tests get the app's own WorkManager again
         }
     }
 }
