@@ -38,6 +38,12 @@ class NotificationRequestDialog : DialogFragment() {
         return view
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A dialog's window wraps its content; the prompt takes the screen's width so its text reads.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     companion object {
         private const val BRANCH_NAME = "branchName"
 

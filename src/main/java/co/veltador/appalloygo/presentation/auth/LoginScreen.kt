@@ -111,7 +111,7 @@ fun LoginScreen(
             shape = RoundedCornerShape(8.dp),
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(48.dp)
         ) {
-            if (idle) Text(stringResource(R.string.common_sign_in), style = typography.mediumText)
+            if (idle) Text(stringResource(R.string.common_sign_in), style = typography.mediumText.copy(color = Color.Unspecified))
             else CircularProgressIndicator(color = Color.White, strokeWidth = 2.dp, modifier = Modifier.size(24.dp).testTag("loginLoading"))
         }
         Text(
