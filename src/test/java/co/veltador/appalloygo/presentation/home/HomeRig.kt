@@ -9,6 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.MainApplication
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
@@ -37,6 +40,12 @@ object HomeRig {
         if (askNotifications) shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         else shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
+
+    /** WorkManager runs each enqueued work at once, through the app's worker factory. */
+    fun runWorkAtOnce() = WorkManagerTestInitHelper.initializeTestWorkManager(
+        app, Configuration.Builder().setWorkerFactory(app.workerFactory)
+            .setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
+    )
 
     fun team(id: String, name: String) = firestore.document("teams/$id").set(
         mapOf("name" to name, "memberIDs" to listOf(uid), "roles" to mapOf(uid to "member"))

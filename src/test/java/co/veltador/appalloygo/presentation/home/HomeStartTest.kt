@@ -4,11 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.widget.TextView
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.presentation.app_loader.AppLoaderActivity
 import co.veltador.appalloygo.presentation.auth.LoginActivity
 import co.veltador.appalloygo.presentation.home.HomeRig.TEAM
@@ -97,10 +94,7 @@ class HomeStartTest {
 
     @Test
     fun pushTokenOfThisInstallReachesTheDeviceRecord() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            HomeRig.app, Configuration.Builder().setWorkerFactory(HomeRig.app.workerFactory)
-                .setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
-        )
+        HomeRig.runWorkAtOnce()
         Settings.Secure.putString(HomeRig.app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         try {
             Robolectric.buildActivity(HomeActivity::class.java).setup()

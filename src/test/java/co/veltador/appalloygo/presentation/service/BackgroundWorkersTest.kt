@@ -2,17 +2,15 @@ package co.veltador.appalloygo.presentation.service
 
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.MainApplication
 import co.veltador.appalloygo.data.di.DatabaseModule
 import co.veltador.appalloygo.data.di.NetworkModule
 import co.veltador.appalloygo.data.service.DownloadDescriptorWorker
 import co.veltador.appalloygo.data.source.local.db.AppGoDatabase
+import co.veltador.appalloygo.presentation.home.HomeRig
 import co.veltador.backendstub.BackendStub
 import com.google.firebase.storage.FirebaseStorage
 import java.io.File
@@ -64,10 +62,7 @@ class BackgroundWorkersTest {
         // the test's.
         workManager.cancelUniqueWork(ServiceUtils.FETCH_LATEST_COMPATIBLE_BUNDLE_WORK).result.get()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = RUNTIME_VERSION
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workerFactory)
-                .setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
-        )
+        HomeRig.runWorkAtOnce()
         FirebaseStorage.getInstance().rootDirectory = tmp.newFolder("storage")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         // A second handle on the app's own database file, to read what the workers stored.

@@ -6,12 +6,10 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.WorkManagerTestInitHelper
 import co.veltador.appalloygo.MainApplication
 import co.veltador.appalloygo.presentation.home.HomeActivity
+import co.veltador.appalloygo.presentation.home.HomeRig
 import co.veltador.appalloygo.presentation.home.HomeRig.await
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -37,10 +35,7 @@ class MessagingServiceTest {
 
     @Before
     fun setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workerFactory)
-                .setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
-        )
+        HomeRig.runWorkAtOnce()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
         firestore.reset()
         val auth = FirebaseAuth.getInstance()
