@@ -22,6 +22,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -182,12 +183,13 @@ class AppLoaderViewModel @Inject constructor(
     }
 
     /**
-     * expiredAt is in epoch milliseconds and is formatted in the default time zone. For example,
+     * expiredAt is in epoch milliseconds and is formatted in GMT, as cookie dates are read. For example,
      * key "t" and value "abc" give "t=abc; Expires=<formatted date>; Path=/".
      */
     fun buildCookieValue(key: String, value: String, expiredAt: Long): String {
         // Locale.US keeps the English day and month names whatever the device language is.
         val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US)
+        dateFormat.timeZone = TimeZone.getTimeZone("GMT")
         val expiryDateString = dateFormat.format(Date(expiredAt))
 
         val cookieValue = "$key=$value; Expires=$expiryDateString; Path=/"

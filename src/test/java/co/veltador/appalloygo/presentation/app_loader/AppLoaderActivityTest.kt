@@ -18,6 +18,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebViewFactory
 import android.webkit.WebViewFactoryProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import co.veltador.appalloygo.R
 import co.veltador.appalloygo.data.di.NetworkModule
@@ -27,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import java.lang.reflect.Proxy
 import java.net.URL
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -147,6 +149,29 @@ class AppLoaderActivityTest {
         assertEquals(View.VISIBLE, activity.mBinding.appHostContainer.visibility)
         assertEquals(View.GONE, activity.mBinding.layoutDownloading.visibility)
         assertEquals(View.GONE, activity.mBinding.tvPreviewModeEnabled.visibility)
+
+        // Cookie dates are read as GMT, whatever the device's zone.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            assertEquals(
+                "t=abc; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/",
+                ViewModelProvider(activity)[AppLoaderViewModel::class.java].buildCookieValue("t", "abc", 0)
+            )
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aRecreatedLoaderHostsTheAppOnce() {
+        val controller = LoaderRig.launch()
+        LoaderRig.loadedContainer(controller.get())
+        controller.recreate()
+        val activity = controller.get()
+        LoaderRig.loadedContainer(activity)
+
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<CapacitorContainerFragment>().size)
     }
 
     @Test
