@@ -379,9 +379,13 @@ class BarcodeScanner : Plugin() {
         val isPermissionFirstTime = isPermissionFirstTimeAsking(PERMISSION_NAME)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // When it is not the first request and no rationale is due, the system would refuse
-            // without a dialog. The denied state is therefore reported directly.
-            if (isPermissionFirstTime || this.activity.shouldShowRequestPermissionRationale(PERMISSION_NAME)) {
+            // A camera already granted is reported as granted. When it is not the first request
+            // and no rationale is due, the system would refuse without a dialog. The denied state
+            // is therefore reported directly.
+            if (getPermissionState(PERMISSION_ALIAS_CAMERA) == PermissionState.GRANTED) {
+                savedReturnObject!!.put(GRANTED, true)
+                pluginCall.resolve(savedReturnObject)
+            } else if (isPermissionFirstTime || this.activity.shouldShowRequestPermissionRationale(PERMISSION_NAME)) {
                 requestPermissionForAlias(
                     PERMISSION_ALIAS_CAMERA,
                     pluginCall,

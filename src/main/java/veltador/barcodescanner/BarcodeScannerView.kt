@@ -148,10 +148,10 @@ class BarcodeScannerView : ZXingScannerView, ZXingScannerView.ResultHandler {
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // Callbacks must be registered again after reattaching; the flag reset lets the camera start
-    // again.
+    // Callbacks must be registered again after reattaching; stopping the camera releases it and
+    // resets the flag, so the camera can start again.
     callBacks.clear()
-    isCameraStarted = false
+    stopCamera()
   }
 
   fun startCameraPreview() {

@@ -25,13 +25,14 @@ class ScanBarcodeFromFile {
 
                 // get image pixels
                 srcBmp.getPixels(pixels, 0, picWidth, 0, 0, picWidth, picHeight)
+                // The pixels are copied, so the bitmap is released before a decode that may throw.
+                srcBmp.recycle()
                 val source = RGBLuminanceSource(picWidth, picHeight, pixels)
                 val bitmap1 = BinaryBitmap(HybridBinarizer(source))
                 val reader = MultiFormatReader()
                 Log.e("ScanFromFileModule", "scan: ${bitmap1.width} ${bitmap1.height}")
                 val result = reader.decodeWithState(bitmap1)
                 Log.e("ScanFromFileModule", "result: ${result.text}")
-                srcBmp.recycle()
                 result.text
             }.onFailure {
                 it.printStackTrace()

@@ -7,8 +7,10 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.hardware.Camera
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import co.veltador.appalloygo.presentation.app_loader.AppLoaderActivity
 import co.veltador.appalloygo.presentation.app_loader.LoaderRig
 import com.getcapacitor.Bridge
@@ -30,6 +32,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The BarcodeScanner plugin in the web container of a loaded app, called as the web app calls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,5 +159,18 @@ class BarcodeScannerPluginTest {
         assertTrue(after.getBoolean("granted"))
 
         assertTrue(answer(post("checkPermission")).getJSONObject("data").getBoolean("granted"))
+        assertTrue(answer(post("requestCameraPermission")).getJSONObject("data").getBoolean("granted"))
+    }
+
+    @Test
+    fun detachingTheScannerReleasesTheCamera() {
+        grantCamera()
+        post("startScanBarcode")
+        val overlay = scanner()
+        LoaderRig.waitUntil("the camera") { ReflectionHelpers.getField<Any?>(overlay.barcodeScannerView, "mCameraWrapper") != null }
+        val camera = ReflectionHelpers.getField<Camera>(ReflectionHelpers.getField(overlay.barcodeScannerView, "mCameraWrapper"), "mCamera")
+        (overlay.parent as ViewGroup).removeView(overlay)
+
+        assertTrue(shadowOf(camera).isReleased)
     }
 }
