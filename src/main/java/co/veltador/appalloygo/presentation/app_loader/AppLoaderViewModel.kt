@@ -183,8 +183,8 @@ class AppLoaderViewModel @Inject constructor(
     }
 
     /**
-     * expiredAt is in epoch milliseconds and is formatted in GMT, as cookie dates are read. For example,
-     * key "t" and value "abc" give "t=abc; Expires=<formatted date>; Path=/".
+     * expiredAt is in epoch milliseconds and is formatted in GMT, as cookie dates are read. For
+     * example, key "t" and value "abc" give "t=abc; Expires=<formatted date>; Path=/".
      */
     fun buildCookieValue(key: String, value: String, expiredAt: Long): String {
         // Locale.US keeps the English day and month names whatever the device language is.
