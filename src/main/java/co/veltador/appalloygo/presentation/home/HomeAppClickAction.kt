@@ -1,9 +1,9 @@
 package co.veltador.appalloygo.presentation.home
 
 /**
- * Binds one item to the click callback, so the handler gets that item.
+ * Same forwarding as the first click action, bound to its own item.
  */
-internal class AppClickAction(
+private class HomeAppClickAction(
     private val onAppClicked: (AppItem) -> Unit,
     private val item: AppItem
 ) : () -> Unit {

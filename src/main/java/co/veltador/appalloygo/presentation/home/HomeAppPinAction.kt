@@ -1,9 +1,9 @@
 package co.veltador.appalloygo.presentation.home
 
 /**
- * Binds one item to the pin callback. Each invoke forwards it again.
+ * Same forwarding as the first pin action, bound to its own item.
  */
-internal class AppPinAction(
+private class HomeAppPinAction(
     private val onAppPinClicked: (AppItem) -> Unit,
     private val item: AppItem
 ) : () -> Unit {

@@ -1,9 +1,9 @@
 package co.veltador.appalloygo.presentation.home
 
 /**
- * Same forwarding as the first click action, bound to its own item.
+ * Binds one item to the click callback, so the handler gets that item.
  */
-private class HomeAppClickActionSecond(
+internal class AppClickAction(
     private val onAppClicked: (AppItem) -> Unit,
     private val item: AppItem
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
  * Resolves items[index] before calling span, so span receives scope, index and item; out-of-range
  * indexes throw.
  */
-class ItemSpanAlt(
+class AllAppsItemSpan(
     private val span: (LazyGridItemSpanScope, Int, AppItem) -> GridItemSpan,
     private val items: List<AppItem>
 ): (LazyGridItemSpanScope, Int) -> GridItemSpan {

@@ -1,6 +1,6 @@
 package co.veltador.appalloygo.presentation.home
 
-class ItemTypeAlt(
+class AllAppsItemType(
     private val items: List<AppItem>
 ): (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -6,7 +6,7 @@ import co.veltador.appalloygo.base.theme.AppColors
 import co.veltador.appalloygo.base.theme.AppTypography
 
 // Item content for the sidebar list whose entries are always shown as pinned.
-internal class SidebarItemsDefault4(
+internal class SidebarPinAppsItemContent(
     private val items: List<AppItem>,
     private val currentAppSelected: AppItem?,
     private val pinAppOnShortcutIds: Set<String>,
@@ -21,7 +21,7 @@ internal class SidebarItemsDefault4(
 ) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
-     * Renders one row per index; isPinnable is always true here, unlike the pinAppIds lookup used
+     * Renders one row per index; isAppPined is always true here, unlike the pinAppIds lookup used
      * for the other list.
      */
     @Composable
@@ -30,22 +30,22 @@ internal class SidebarItemsDefault4(
         index: Int
     ) {
         // index must lie within items, or this throws IndexOutOfBoundsException.
-        val item = this@SidebarItemsDefault4.items[index]
+        val item = items[index]
         // Each callback captures this row's item, so handlers receive the AppItem itself rather
         // than the index. Selection and shortcut state are matched by id, not by object instance.
         AppRow(
             item = item,
-            isExpanded = this@SidebarItemsDefault4.isSideBarExpanded,
-            isSelected = item.id == this@SidebarItemsDefault4.currentAppSelected?.id,
-            colors = this@SidebarItemsDefault4.colors,
-            typography = this@SidebarItemsDefault4.typography,
-            onClicked = { this@SidebarItemsDefault4.onAppClicked(item) },
+            isExpanded = isSideBarExpanded,
+            isSelected = item.id == currentAppSelected?.id,
+            colors = colors,
+            typography = typography,
+            onClicked = { onAppClicked(item) },
             isAppPined = true,
-            isAppPinedOnShortcut = this@SidebarItemsDefault4.pinAppOnShortcutIds.contains(item.id),
-            onAppPinClicked = { this@SidebarItemsDefault4.onAppPinClicked(item) },
-            onAppUnPinClicked = { this@SidebarItemsDefault4.onAppUnPinClicked(item) },
-            onAppUnPinShortCutClicked = { this@SidebarItemsDefault4.onAppUnPinShortCutClicked(item) },
-            onAppPinShortCutClicked = { this@SidebarItemsDefault4.onAppPinShortCutClicked(item) },
+            isAppPinedOnShortcut = pinAppOnShortcutIds.contains(item.id),
+            onAppPinClicked = { onAppPinClicked(item) },
+            onAppUnPinClicked = { onAppUnPinClicked(item) },
+            onAppUnPinShortCutClicked = { onAppUnPinShortCutClicked(item) },
+            onAppPinShortCutClicked = { onAppPinShortCutClicked(item) },
         )
     }
 }
@@ -65,7 +65,7 @@ internal fun pinnedAppsItem(
 ): @Composable LazyItemScope.(Int) -> Unit {
     // Called as the class's own composable member: the compiler gives a class whose supertype is
     // a composable function type no composable bridge to go through.
-    val content = SidebarItemsDefault4(
+    val content = SidebarPinAppsItemContent(
         pinApps, selectedApp, pinAppOnShortcutIds, isSideBarExpanded, colors, typography, onAppClicked,
         onAppPinClicked, onAppUnPinClicked, onAppUnPinShortCutClicked, onAppPinShortCutClicked
     )

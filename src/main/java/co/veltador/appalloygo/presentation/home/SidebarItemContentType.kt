@@ -1,7 +1,7 @@
 package co.veltador.appalloygo.presentation.home
 
 // Maps a list index to the content type of the item at that index.
-internal class SidebarItemsDefault7(
+internal class SidebarItemContentType(
     private val contentType: (AppItem) -> Any,
     private val items: List<AppItem>,
 ) : (Int) -> Any {

@@ -1,7 +1,7 @@
 package co.veltador.appalloygo.presentation.home
 
 // Default content type: no content type for any item.
-internal object SidebarItemsDefault5 : (Any?) -> Nothing? {
+internal object SidebarNullContentType : (Any?) -> Nothing? {
     /**
      * Every item gets the same null content type, whatever its value.
      */

@@ -1,7 +1,7 @@
 package co.veltador.appalloygo.presentation.home
 
 // Maps a list index to the key of the item at that index.
-internal class SidebarItemsDefault6(
+internal class SidebarItemKey(
     private val key: (AppItem) -> Any,
     private val items: List<AppItem>,
 ) : (Int) -> Any {

@@ -6,7 +6,7 @@ import co.veltador.appalloygo.base.theme.AppColors
 import co.veltador.appalloygo.base.theme.AppTypography
 
 // Item content for the sidebar list whose pinned state comes from pinAppIds.
-internal class SidebarItemsDefault8(
+internal class SidebarAllAppsItemContent(
     private val items: List<AppItem>,
     private val currentAppSelected: AppItem?,
     private val pinAppOnShortcutIds: Set<String>,
@@ -29,22 +29,22 @@ internal class SidebarItemsDefault8(
         index: Int,
     ) {
         // index must lie within items, or this throws IndexOutOfBoundsException.
-        val item = this@SidebarItemsDefault8.items[index]
+        val item = items[index]
         // With pinAppIds = {"a"}, item "a" is pinnable and item "b" is not. All four pin callbacks
         // are passed either way, and each captures this row's item.
         AppRow(
             item = item,
-            isExpanded = this@SidebarItemsDefault8.isSideBarExpanded,
-            isSelected = item.id == this@SidebarItemsDefault8.currentAppSelected?.id,
-            colors = this@SidebarItemsDefault8.colors,
-            typography = this@SidebarItemsDefault8.typography,
-            onClicked = { this@SidebarItemsDefault8.onAppClicked(item) },
-            isAppPined = this@SidebarItemsDefault8.pinAppIds.contains(item.id),
-            isAppPinedOnShortcut = this@SidebarItemsDefault8.pinAppOnShortcutIds.contains(item.id),
-            onAppPinClicked = { this@SidebarItemsDefault8.onAppPinClicked(item) },
-            onAppUnPinClicked = { this@SidebarItemsDefault8.onAppUnPinClicked(item) },
-            onAppUnPinShortCutClicked = { this@SidebarItemsDefault8.onAppUnPinShortCutClicked(item) },
-            onAppPinShortCutClicked = { this@SidebarItemsDefault8.onAppPinShortCutClicked(item) },
+            isExpanded = isSideBarExpanded,
+            isSelected = item.id == currentAppSelected?.id,
+            colors = colors,
+            typography = typography,
+            onClicked = { onAppClicked(item) },
+            isAppPined = pinAppIds.contains(item.id),
+            isAppPinedOnShortcut = pinAppOnShortcutIds.contains(item.id),
+            onAppPinClicked = { onAppPinClicked(item) },
+            onAppUnPinClicked = { onAppUnPinClicked(item) },
+            onAppUnPinShortCutClicked = { onAppUnPinShortCutClicked(item) },
+            onAppPinShortCutClicked = { onAppPinShortCutClicked(item) },
         )
     }
 }
@@ -65,7 +65,7 @@ internal fun appsItem(
 ): @Composable LazyItemScope.(Int) -> Unit {
     // Called as the class's own composable member: the compiler gives a class whose supertype is
     // a composable function type no composable bridge to go through.
-    val content = SidebarItemsDefault8(
+    val content = SidebarAllAppsItemContent(
         apps, selectedApp, pinAppOnShortcutIds, pinAppIds, isSideBarExpanded, colors, typography,
         onAppClicked, onAppPinClicked, onAppUnPinClicked, onAppUnPinShortCutClicked, onAppPinShortCutClicked
     )

@@ -9,7 +9,7 @@ import co.veltador.appalloygo.base.theme.AppTypography
  * Renders one grid cell per index, binding each callback to its item so the view receives
  * no-argument handlers.
  */
-class AppItemContentAlt(
+class AllAppsItemContent(
     private val items: List<AppItem>,
     private val pinAppIds: Set<String>,
     private val pinAppOnShortcutIds: Set<String>,

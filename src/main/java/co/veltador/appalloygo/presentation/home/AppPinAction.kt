@@ -1,9 +1,9 @@
 package co.veltador.appalloygo.presentation.home
 
 /**
- * Same forwarding as the first pin action, bound to its own item.
+ * Binds one item to the pin callback. Each invoke forwards it again.
  */
-private class HomeAppPinActionSecond(
+internal class AppPinAction(
     private val onAppPinClicked: (AppItem) -> Unit,
     private val item: AppItem
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package co.veltador.appalloygo.presentation.home
 /**
  * Looks up the item at index and hands both to key; indexes must be in range.
  */
-class ItemKeyAlt(
+class AllAppsItemKey(
     private val key: (Int, AppItem) -> Any,
     private val items: List<AppItem>
 ): (Int) -> Any {
