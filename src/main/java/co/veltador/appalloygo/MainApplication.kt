@@ -16,6 +16,7 @@ import co.veltador.appalloygo.domain.usecase.InitGoFirebaseApp
 import co.veltador.appalloygo.domain.usecase.SignOut
 import co.veltador.appalloygo.domain.usecase.UpdateOnlineStatus
 import co.veltador.appalloygo.presentation.BiometricAuthStatus
+import co.veltador.appalloygo.presentation.LIMIT_LOCKED_TIMEOUT_MILLISECONDS
 import co.veltador.appalloygo.presentation.biometricCompatibleDeviceStatus
 import co.veltador.appalloygo.presentation.auth.LoginActivity
 import co.veltador.appalloygo.presentation.auth.verified.VerifyEmailActivity
@@ -266,7 +267,7 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider,
         isAppInForeground = true
 
         // Make sure when the user is inactive for 30 seconds, the app will be locked.
-        if (System.currentTimeMillis() - lastPauseActivityAt >= 30000 && lastPauseActivityName == activity.localClassName && activity !is LoginActivity && activity !is VerifyEmailActivity && activity !is AppLockedActivity) {
+        if (System.currentTimeMillis() - lastPauseActivityAt >= LIMIT_LOCKED_TIMEOUT_MILLISECONDS && lastPauseActivityName == activity.localClassName && activity !is LoginActivity && activity !is VerifyEmailActivity && activity !is AppLockedActivity) {
 
             // Something may happen in the ProfileActivity that we don't need to lock the app.
             // e.g. When the user want to change the locked access type, the lock may not effect on it.

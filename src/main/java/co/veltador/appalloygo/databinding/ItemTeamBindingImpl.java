@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import co.veltador.appalloygo.BR;
 import co.veltador.appalloygo.R;
 
 public class ItemTeamBindingImpl extends ItemTeamBinding {
@@ -67,10 +68,10 @@ public class ItemTeamBindingImpl extends ItemTeamBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // These ids must match the ones each setter passes to notifyPropertyChanged.
-        if (2 == variableId) {
+        if (BR.teamName == variableId) {
             setTeamName((String) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.isTeamSelected == variableId) {
             setIsTeamSelected((Boolean) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ItemTeamBindingImpl extends ItemTeamBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.teamName);
         super.requestRebind();
     }
     public void setIsTeamSelected(@Nullable Boolean IsTeamSelected) {
@@ -94,7 +95,7 @@ public class ItemTeamBindingImpl extends ItemTeamBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.isTeamSelected);
         super.requestRebind();
     }
 

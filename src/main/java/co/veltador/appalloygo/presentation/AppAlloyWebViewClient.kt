@@ -21,8 +21,7 @@ class AppAlloyWebViewClient(
      * Returns a blank, fully transparent 10x10 bitmap as the video poster.
      */
     override fun getDefaultVideoPoster(): Bitmap {
-        val result = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        return result
+        return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
     }
 
     override fun getVideoLoadingProgressView(): View? {

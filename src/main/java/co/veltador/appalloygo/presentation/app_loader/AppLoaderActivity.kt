@@ -16,12 +16,12 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import co.veltador.appalloygo.R
-import co.veltador.appalloygo.base.BaseActivity
 import co.veltador.appalloygo.base.hide
 import co.veltador.appalloygo.base.isPermissionAlreadyPermit
 import co.veltador.appalloygo.base.show
 import co.veltador.appalloygo.base.showIf
 import co.veltador.appalloygo.databinding.AppLoaderActivityBinding
+import co.veltador.appalloygo.presentation.APP_LOGO_RESOLUTION
 import co.veltador.appalloygo.presentation.AppAlloyWebViewClient
 import co.veltador.appalloygo.presentation.IActivityHandleWebChromeClient
 import co.veltador.appalloygo.presentation.appHostedContainerFromLoaderState
@@ -55,7 +55,7 @@ class AppLoaderActivity : Hilt_AppLoaderActivity<AppLoaderActivityBinding>(), IA
      * Created on first use, which may be inside a permission or result callback.
      */
     override val appAlloyWebViewClient: AppAlloyWebViewClient by lazy {
-        return@lazy AppAlloyWebViewClient(this as IActivityHandleWebChromeClient)
+        return@lazy AppAlloyWebViewClient(this)
     }
 
     companion object {
@@ -193,7 +193,7 @@ class AppLoaderActivity : Hilt_AppLoaderActivity<AppLoaderActivityBinding>(), IA
         viewModel.logoURL.observe(this) {
             // A null logo URL leaves the placeholder in place.
             Glide.with(mBinding.imvIconApp)
-                .load(it?.appendImageResolution(200, 200))
+                .load(it?.appendImageResolution(APP_LOGO_RESOLUTION, APP_LOGO_RESOLUTION))
                 .placeholder(R.drawable.ic_place_holder_app)
                 .into(mBinding.imvIconApp)
         }
@@ -210,7 +210,7 @@ class AppLoaderActivity : Hilt_AppLoaderActivity<AppLoaderActivityBinding>(), IA
                 // postValue may drop the states before Ready, which hide an earlier error.
                 mBinding.layoutError.hide()
                 mBinding.appHostContainer.show()
-                overlayImageStatusBar(this@AppLoaderActivity)
+                overlayImageStatusBar(this)
 
                 //Set session cookie
                 val domain = ".appalloy.net"
@@ -332,7 +332,7 @@ class AppLoaderActivity : Hilt_AppLoaderActivity<AppLoaderActivityBinding>(), IA
         mBinding.layoutDownloading.hide()
         mBinding.appHostContainer.hide()
         mBinding.layoutError.show()
-        normalStatusBar(this@AppLoaderActivity)
+        normalStatusBar(this)
     }
 
 

@@ -192,8 +192,7 @@ class AppLoaderViewModel @Inject constructor(
         dateFormat.timeZone = TimeZone.getTimeZone("GMT")
         val expiryDateString = dateFormat.format(Date(expiredAt))
 
-        val cookieValue = "$key=$value; Expires=$expiryDateString; Path=/"
-        return cookieValue
+        return "$key=$value; Expires=$expiryDateString; Path=/"
     }
 
 }

@@ -8,7 +8,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import co.veltador.appalloygo.presentation.IActivityHandleWebChromeClient
 import co.veltador.appalloygo.presentation.isNetworkConnected
-import com.getcapacitor.BridgeFragment
 import com.getcapacitor.CapConfig
 import dagger.hilt.android.AndroidEntryPoint
 import veltador.barcodescanner.BarcodeScanner

@@ -35,7 +35,7 @@ public abstract class Hilt_AppLoaderActivity<DB extends ViewDataBinding> extends
         // component holder.
         if (!this.injected) {
             this.injected = true;
-            ((AppLoaderActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAppLoaderActivity((AppLoaderActivity) UnsafeCasts.unsafeCast(this));
+            ((AppLoaderActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAppLoaderActivity(UnsafeCasts.<AppLoaderActivity>unsafeCast(this));
         }
 
     }

@@ -33,7 +33,7 @@ public abstract class Hilt_LoginActivity extends BaseComposeActivity {
         // this is a LoginActivity backed by a component holder.
         if (!this.injected) {
             this.injected = true;
-            ((LoginActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLoginActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
+            ((LoginActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLoginActivity(UnsafeCasts.<LoginActivity>unsafeCast(this));
         }
 
     }

@@ -43,6 +43,7 @@ import co.veltador.appalloygo.domain.SyncService
 import co.veltador.appalloygo.domain.usecase.SendPushToken
 import co.veltador.appalloygo.presentation.AppAlloyWebViewClient
 import co.veltador.appalloygo.presentation.IActivityHandleWebChromeClient
+import co.veltador.appalloygo.presentation.LAST_TIME_REQUEST_NOTIFICATION_PERMISSION
 import co.veltador.appalloygo.presentation.appHostedContainerFromLoaderState
 import co.veltador.appalloygo.presentation.app_loader.AppLoaderActivity
 import co.veltador.appalloygo.presentation.app_loader.AppLoaderState
@@ -212,7 +213,7 @@ class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
                 val loaderState = appLoaderViewModel.appLoaderState.observeAsState(
                     AppLoaderState.Initialized
                 ).value
-                val useApps = viewModel.unpinApps.collectAsState(null).value
+                val unpinApps = viewModel.unpinApps.collectAsState(null).value
                 val pinApps = viewModel.pinApps.collectAsState(emptyList()).value
                 AndroidAppTheme {
                     val colors = DSAppTheme.colors
@@ -229,7 +230,7 @@ class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
                             // empty there is nothing to show. Otherwise apps exist but none is
                             // selected.
                             when {
-                                useApps == null -> {
+                                unpinApps == null -> {
                                     //loading apps
                                     CircularProgressIndicator(
                                         modifier = Modifier.align(Alignment.Center),
@@ -237,7 +238,7 @@ class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
                                     )
                                 }
 
-                                useApps.isEmpty() && pinApps.isEmpty() -> {
+                                unpinApps.isEmpty() && pinApps.isEmpty() -> {
                                     NoAppAvailable(colors, typography)
                                 }
 
@@ -422,7 +423,7 @@ class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
     private fun shouldShowRequestNotificationPermission(): Boolean {
         val lastTimeRequestNotificationPermission = SharePreferenceUtils.getLong(
             this,
-            "last_time_request_notification_permission",
+            LAST_TIME_REQUEST_NOTIFICATION_PERMISSION,
             0L
         )
         // Zero is the stored default and means never asked, so the prompt is allowed.
@@ -438,7 +439,7 @@ class HomeActivity : Hilt_HomeActivity(), IActivityHandleWebChromeClient {
     private fun updateLastRequestNotificationPermission() {
         SharePreferenceUtils.putLong(
             this,
-            "last_time_request_notification_permission",
+            LAST_TIME_REQUEST_NOTIFICATION_PERMISSION,
             System.currentTimeMillis()
         )
     }

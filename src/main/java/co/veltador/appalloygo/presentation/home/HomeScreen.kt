@@ -45,6 +45,7 @@ import coil.compose.rememberAsyncImagePainter
 import co.veltador.appalloygo.R
 import co.veltador.appalloygo.base.theme.AppColors
 import co.veltador.appalloygo.base.theme.AppTypography
+import co.veltador.appalloygo.presentation.APP_LOGO_RESOLUTION
 import co.veltador.appalloygo.presentation.AppSeparator
 import co.veltador.appalloygo.presentation.appendImageResolution
 
@@ -322,7 +323,7 @@ internal fun AppItemView(
         // The resized URL is recomputed only when logoUrl changes. A null logoUrl passes a null
         // model to the painter.
         val itemLogo = remember(logoUrl) {
-            logoUrl?.appendImageResolution(200,200)
+            logoUrl?.appendImageResolution(APP_LOGO_RESOLUTION, APP_LOGO_RESOLUTION)
         }
         // Each icon cell is 87dp wide, plus 10dp on either side.
         Box(modifier = Modifier

@@ -43,6 +43,7 @@ import coil.compose.rememberAsyncImagePainter
 import co.veltador.appalloygo.R
 import co.veltador.appalloygo.base.theme.AppColors
 import co.veltador.appalloygo.base.theme.AppTypography
+import co.veltador.appalloygo.presentation.APP_LOGO_RESOLUTION
 import co.veltador.appalloygo.presentation.AppSeparator
 import co.veltador.appalloygo.presentation.appendImageResolution
 import co.veltador.appalloygo.presentation.app_loader.AppLoaderState
@@ -358,7 +359,7 @@ internal fun AppRow(
         // When logoUrl is null the model is null, and the placeholder icon is shown. Placeholder
         // and error use the same drawable, so a slow load and a failed load look the same.
         rememberAsyncImagePainter(
-            model = item.logoUrl?.appendImageResolution(200, 200),
+            model = item.logoUrl?.appendImageResolution(APP_LOGO_RESOLUTION, APP_LOGO_RESOLUTION),
             placeholder = painterResource(id = R.drawable.ic_place_holder_app),
             error = painterResource(id = R.drawable.ic_place_holder_app)
         ).let {
@@ -399,7 +400,7 @@ internal fun AppRow(
                 onDismissRequest = {
                     shouldShowPopupPin = false
                 },
-                modifier = Modifier.background(color = Color(336442858))
+                modifier = Modifier.background(color = Color(0x140DB5EA))
             ) {
                 // The action runs first and then the menu closes. A single item toggles between
                 // pin and unpin according to isAppPined.

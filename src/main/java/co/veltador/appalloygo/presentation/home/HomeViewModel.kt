@@ -21,6 +21,7 @@ import co.veltador.appalloygo.domain.usecase.PinAnApp
 import co.veltador.appalloygo.domain.usecase.PinAppShortcutUseCase
 import co.veltador.appalloygo.domain.usecase.UnpinApp
 import co.veltador.appalloygo.domain.usecase.UpdateOnlineStatus
+import co.veltador.appalloygo.presentation.TEAM_LOGO_RESOLUTION
 import co.veltador.appalloygo.presentation.appendImageResolution
 import coil.Coil
 import coil.request.ImageRequest
@@ -85,7 +86,7 @@ class HomeViewModel @Inject constructor(
             TeamItem(
                 id = team.id,
                 name = team.name,
-                logoURL = team.logoURL?.appendImageResolution(200, 200),
+                logoURL = team.logoURL?.appendImageResolution(TEAM_LOGO_RESOLUTION, TEAM_LOGO_RESOLUTION),
                 role = team.role,
             )
         }
@@ -202,7 +203,7 @@ class HomeViewModel @Inject constructor(
             TeamItem(
                 id = it.id,
                 name = it.name,
-                logoURL = it.logoURL?.appendImageResolution(200, 200),
+                logoURL = it.logoURL?.appendImageResolution(TEAM_LOGO_RESOLUTION, TEAM_LOGO_RESOLUTION),
                 role = it.role
             )
         }

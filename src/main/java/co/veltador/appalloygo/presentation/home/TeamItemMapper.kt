@@ -1,6 +1,7 @@
 package co.veltador.appalloygo.presentation.home
 
 import co.veltador.appalloygo.domain.models.Team
+import co.veltador.appalloygo.presentation.TEAM_LOGO_RESOLUTION
 import co.veltador.appalloygo.presentation.appendImageResolution
 
 object TeamItemMapper {
@@ -12,7 +13,7 @@ object TeamItemMapper {
             TeamItem(
                 id = item.id,
                 name = item.name,
-                logoURL = item.logoURL?.appendImageResolution(200, 200),
+                logoURL = item.logoURL?.appendImageResolution(TEAM_LOGO_RESOLUTION, TEAM_LOGO_RESOLUTION),
                 role = item.role
             )
         } else null

@@ -62,7 +62,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     // True from sending the user to the system photo picker until this screen resumes again.
     private var isAwayInSystemScreen = false
 
-    private val pickAvatar = registerForActivityResult(PickVisualMedia()) { uri ->
+    private val pickAvatarLauncher = registerForActivityResult(PickVisualMedia()) { uri ->
         uri?.let { viewModel.uploadAvatar(it) }
     }
 
@@ -80,7 +80,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
     private fun pickAvatar() {
         isAwayInSystemScreen = true
-        pickAvatar.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+        pickAvatarLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
     }
 
     private fun signOutToLogin() = viewModel.signOut {

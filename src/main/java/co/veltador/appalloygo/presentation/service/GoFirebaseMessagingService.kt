@@ -21,7 +21,6 @@ import co.veltador.appalloygo.presentation.appendImageResolution
 import co.veltador.appalloygo.presentation.home.HomeActivity
 
 import com.bumptech.glide.Glide
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 import dagger.hilt.android.AndroidEntryPoint
