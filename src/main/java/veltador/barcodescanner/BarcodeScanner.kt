@@ -1,6 +1,7 @@
 package veltador.barcodescanner
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -108,7 +109,7 @@ class BarcodeScanner : Plugin() {
     @PluginMethod
     fun setAcceptFormats(call: PluginCall) {
         try {
-            val acceptFormats = (call.getArray("acceptFormats").toList<String>() as MutableList<String>)
+            val acceptFormats = call.getArray("acceptFormats").toList<String>()
             val parsedFormats = parseAcceptFormats(acceptFormats)
 
             formats.clear()
@@ -191,10 +192,10 @@ class BarcodeScanner : Plugin() {
         }
 
         mBarcodeScannerView = group
-        // The overlay is added to the WebView's parent with MATCH_PARENT (-1) both ways, covering
-        // the web content.
+        // The overlay is added to the WebView's parent with MATCH_PARENT both ways, covering the
+        // web content.
         val webView = bridge.webView
-        (webView.parent as ViewGroup).addView(mBarcodeScannerView, ViewGroup.LayoutParams(-1, -1))
+        (webView.parent as ViewGroup).addView(mBarcodeScannerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun setAccentColorFromCode(
@@ -277,7 +278,7 @@ class BarcodeScanner : Plugin() {
             lastSaveCalledId = call.callbackId
             Log.e("start scan", "callId ${lastSaveCalledId}")
 
-            this@BarcodeScanner.bridge.saveCall(call)
+            bridge.saveCall(call)
             // The overlay is created once and reused. Repeated starts only restart the preview.
             if (mBarcodeScannerView == null) {
                 setupCamera()
@@ -294,7 +295,7 @@ class BarcodeScanner : Plugin() {
         scanFromFileJob = null
 
         activity.runOnUiThread {
-            this@BarcodeScanner.bridge.releaseCall(lastSaveCalledId)
+            bridge.releaseCall(lastSaveCalledId)
             lastSaveCalledId = null
             removeCamera()
             call.resolve()
@@ -424,12 +425,12 @@ class BarcodeScanner : Plugin() {
     private fun isPermissionFirstTimeAsking(permission: String): Boolean {
         // The default is true, so a fresh install counts as never asked. Only cameraPermsCallback
         // stores false.
-        return this.activity.getSharedPreferences(PREFS_PERMISSION_FIRST_TIME_ASKING, 0)
+        return this.activity.getSharedPreferences(PREFS_PERMISSION_FIRST_TIME_ASKING, Context.MODE_PRIVATE)
             .getBoolean(permission, true)
     }
 
     private fun setPermissionFirstTimeAsking(permission: String, isFirstTime: Boolean) {
-        this.activity.getSharedPreferences(PREFS_PERMISSION_FIRST_TIME_ASKING, 0).edit()
+        this.activity.getSharedPreferences(PREFS_PERMISSION_FIRST_TIME_ASKING, Context.MODE_PRIVATE).edit()
             .putBoolean(permission, isFirstTime).apply()
     }
 

@@ -141,7 +141,7 @@ class BarcodeScannerView : ZXingScannerView, ZXingScannerView.ResultHandler {
   override fun handleResult(rawResult: Result?) {
     rawResult?.text?.let {
       // A copy: a callback may detach this view, which clears callBacks.
-      callBacks.toList().forEach { it1 -> it1(it) }
+      callBacks.toList().forEach { callBack -> callBack(it) }
     }
     resumeCameraPreview(this)
   }

@@ -26,7 +26,6 @@ class BitmapUtils {
                 options.inSampleSize = 2.0.pow(
                     floor(
                         log((if (scale) options.outWidth else options.outHeight) * 1.0 / 100, 2.0)
-                            .toDouble()
                     )
                 ).toInt()
             }

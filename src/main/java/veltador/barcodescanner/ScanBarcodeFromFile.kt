@@ -28,10 +28,10 @@ class ScanBarcodeFromFile {
                 // The pixels are copied, so the bitmap is released before a decode that may throw.
                 srcBmp.recycle()
                 val source = RGBLuminanceSource(picWidth, picHeight, pixels)
-                val bitmap1 = BinaryBitmap(HybridBinarizer(source))
+                val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                 val reader = MultiFormatReader()
-                Log.e("ScanFromFileModule", "scan: ${bitmap1.width} ${bitmap1.height}")
-                val result = reader.decodeWithState(bitmap1)
+                Log.e("ScanFromFileModule", "scan: ${binaryBitmap.width} ${binaryBitmap.height}")
+                val result = reader.decodeWithState(binaryBitmap)
                 Log.e("ScanFromFileModule", "result: ${result.text}")
                 result.text
             }.onFailure {
