@@ -18,7 +18,7 @@ data class AppEntity(
     val accentColor: String?,
     val descriptorLastUpdatedAt: String?,
     val webHooks: CollectionReference,
-    val authConfigProvider: Map<String, Any>,
+    val authProviderConfig: Map<String, Any>,
     val disallowGlobalAccess: Boolean?,
     val groupIds: List<String>
 )

@@ -63,7 +63,7 @@ internal fun FirebaseAppDataSource.appByIdFlow(
 
                         // Same visibility rule as filterAllInternalApps. A missing
                         // disallowGlobalAccess counts as allowed, so the app is shown.
-                        if(creatorId != user.uid && disallowGlobalAccess == true && groupIDs.toSet().none { it -> it in groupIdsSet.orEmpty() }) return@let null
+                        if(creatorId != user.uid && disallowGlobalAccess == true && groupIDs.toSet().none { it in groupIdsSet.orEmpty() }) return@let null
 
                         val webhooks = listOf<Webhook>()
 

@@ -37,7 +37,7 @@ internal fun FirebaseAppDataSource.appsByTeamFlow(
             // A null snapshot sends an empty list.
             trySend(value?.documents?.mapNotNull { doc ->
                 doc.data?.let { docData ->
-                    if (docData["type"] as? String == "internal") {
+                    if (docData["type"] == "internal") {
                         AppEntity(
                             doc.id,
                             docData["creatorID"] as? String ?: return@mapNotNull null,

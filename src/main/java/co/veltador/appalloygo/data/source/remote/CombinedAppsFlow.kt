@@ -11,10 +11,9 @@ class CombinedAppsFlow(private val flowArray: Array<Flow<App>>) : Flow<List<App>
         // combine waits until every source flow has emitted once. After that it re-emits the whole
         // list, in flowArray order, on any change.
         val combinedFlow = combine(flowArray.toList()) {
-            val list = it.map { element ->
+            it.map { element ->
                 element
             }
-            list
 
         }
 

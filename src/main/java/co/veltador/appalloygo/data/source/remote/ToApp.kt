@@ -24,7 +24,7 @@ fun toApp(webhooks: List<Webhook>, app: AppEntity, teamID: String): App {
         descriptorLastUpdatedAt = app.descriptorLastUpdatedAt,
         webHooks = webhooks,
         appType = "internal",
-        authProviderConfig = app.authConfigProvider,
+        authProviderConfig = app.authProviderConfig,
         disallowGlobalAccess = app.disallowGlobalAccess ?: false,
         groupIdsSet = app.groupIds.toSet()
     )

@@ -33,7 +33,7 @@ public final class BundleHashDao_Impl implements BundleHashDao {
 
   private final EntityDeletionOrUpdateAdapter<BundleHash> __updateAdapterOfBundleHash;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteCurrentStatement;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCurrentBundleHash;
 
   public BundleHashDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -119,7 +119,7 @@ public final class BundleHashDao_Impl implements BundleHashDao {
         stmt.bindLong(4, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteCurrentStatement = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteCurrentBundleHash = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This has no WHERE clause, so it removes every row, not just one "current" row.
@@ -196,7 +196,7 @@ public final class BundleHashDao_Impl implements BundleHashDao {
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction opens. It is released only after
         // the transaction ends, even if the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCurrentStatement.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCurrentBundleHash.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -204,7 +204,7 @@ public final class BundleHashDao_Impl implements BundleHashDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteCurrentStatement.release(_stmt);
+          __preparedStmtOfDeleteCurrentBundleHash.release(_stmt);
         }
       }
     }, $completion);
