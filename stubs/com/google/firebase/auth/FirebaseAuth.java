@@ -227,11 +227,10 @@ public class FirebaseAuth {
             currentUser = user;
         }
         notifyListeners();
-        final FirebaseUser signedIn = user;
         return Tasks.forResult(new AuthResult() {
             @Override
             public FirebaseUser getUser() {
-                return signedIn;
+                return user;
             }
         });
     }

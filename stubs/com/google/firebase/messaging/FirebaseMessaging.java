@@ -6,6 +6,7 @@
  */
 package com.google.firebase.messaging;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
@@ -24,7 +25,7 @@ public class FirebaseMessaging {
     @NonNull
     public synchronized Task<String> getToken() {
         SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
-                .getSharedPreferences("firebase-messaging-stand-in", 0);
+                .getSharedPreferences("firebase-messaging-stand-in", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -18,7 +18,7 @@ import androidx.work.workDataOf
 import co.veltador.appalloygo.data.di.NetworkModule
 import co.veltador.appalloygo.data.di.ServiceModule
 import co.veltador.backendstub.BackendStub
-import co.veltador.geofencing.db.AppHookScheduledEntity as Hook
+import co.veltador.geofencing.db.AppHookScheduledEntity
 import co.veltador.geofencing.db.GeofencingDatabase
 import co.veltador.geofencing.provider.AppHookProvider
 import co.veltador.geofencing.repository.AppHookRepository
@@ -68,7 +68,7 @@ class GeofencingTest {
         )
     }
 
-    private fun save(vararg hooks: Hook) = runBlocking(Dispatchers.IO) { repository.saveAppHooks(hooks.toList()) }
+    private fun save(vararg hooks: AppHookScheduledEntity) = runBlocking(Dispatchers.IO) { repository.saveAppHooks(hooks.toList()) }
 
     private val workerFactory = object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
@@ -93,7 +93,7 @@ class GeofencingTest {
     @Test
     fun hooksSavedForAnAppAreReadBackByAppByHookAndByBothThenDeleted() = runBlocking {
         val dao = database.appHookDao()
-        save(Hook("app-1", "h-1", "t-1"), Hook("app-1", "h-2", "t-1"), Hook("app-2", "h-1", "t-2"))
+        save(AppHookScheduledEntity("app-1", "h-1", "t-1"), AppHookScheduledEntity("app-1", "h-2", "t-1"), AppHookScheduledEntity("app-2", "h-1", "t-2"))
 
         assertEquals(setOf("h-1", "h-2"), dao.getAppHooks("app-1").map { it.hookId }.toSet())
         assertEquals(setOf("app-1", "app-2"), dao.getAppHooksByHookId("h-1").map { it.appId }.toSet())
@@ -101,14 +101,14 @@ class GeofencingTest {
         assertNull(dao.getAppHooksByHookId("h-2", "app-2"))
 
         dao.deleteAppHooks("app-1")
-        assertEquals(listOf(Hook("app-2", "h-1", "t-2")), dao.getAllHook())
+        assertEquals(listOf(AppHookScheduledEntity("app-2", "h-1", "t-2")), dao.getAllHook())
         dao.deleteAll()
         assertTrue(dao.getAllHook().isEmpty())
     }
 
     @Test
     fun triggerWorkerCallsTheWebhookOfTheTriggeredHookOnEnteringAndLeaving() {
-        save(Hook("app-1", "h-1", "t-1"), Hook("app-2", "h-2", "t-2"))
+        save(AppHookScheduledEntity("app-1", "h-1", "t-1"), AppHookScheduledEntity("app-2", "h-2", "t-2"))
 
         assertEquals(ListenableWorker.Result.success(), runWorker("ENTERING", "h-1"))
         assertEquals(ListenableWorker.Result.success(), runWorker("LEAVING", "h-2"))
@@ -118,7 +118,7 @@ class GeofencingTest {
 
     @Test
     fun triggerWorkerCallsNothingForAnUnknownHook() {
-        save(Hook("app-1", "h-1", "t-1"))
+        save(AppHookScheduledEntity("app-1", "h-1", "t-1"))
 
         assertEquals(ListenableWorker.Result.success(), runWorker("ENTERING", "h-9"))
         assertTrue(calls().isEmpty())
@@ -126,7 +126,7 @@ class GeofencingTest {
 
     @Test
     fun triggerWorkerRetriesWhenTheBackendCannotBeReached() {
-        save(Hook("app-1", "h-1", "t-1"))
+        save(AppHookScheduledEntity("app-1", "h-1", "t-1"))
         backend.stop()
 
         assertEquals(ListenableWorker.Result.retry(), runWorker("ENTERING", "h-1"))

@@ -62,7 +62,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The account and team jobs of the data layer, wired as the app's DataModule wires them. */
+/** The account and team services of the data layer, wired as the app's DataModule wires them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountDataTest {

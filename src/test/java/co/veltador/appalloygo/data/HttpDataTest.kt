@@ -53,7 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The HTTP jobs of the data layer against the backend stand-in, wired as DataModule wires them. */
+/** The HTTP services of the data layer against the backend stand-in, wired as DataModule wires them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HttpDataTest {
